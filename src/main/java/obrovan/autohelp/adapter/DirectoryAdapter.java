@@ -1,0 +1,191 @@
+package obrovan.autohelp.adapter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obrovan.autohelp.R;
+
+/**
+ * Lists Directory entries in directory_item rows. Tapping a row's phone icon opens the dialer with
+ * that entry's number.
+ */
+public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyViewHolder> {
+
+    private Context mContext;
+    private List<Directory> directoryList;
+    private String currentServicePhoneNumber = "";
+    /**
+     * Request code for requestPermissions. The result is delivered to the hosting Activity's
+     * onRequestPermissionsResult, not to this adapter.
+     */
+    private final int RequestPermissionCode = 897;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView directoryServiceType;
+        public TextView directoryServiceName;
+        public TextView directoryServiceAddress;
+        public TextView directoryServiceRating;
+        public ImageView directoryPhoneIcon;
+        public LinearLayout llDirectoryAddress;
+        public ImageView ratingStatus;
+        public ImageView directoryLogo;
+
+        public MyViewHolder(View view) {
+            super(view);
+            directoryServiceType = view.findViewById(R.id.directoryServiceTypeClient);
+            directoryServiceName = view.findViewById(R.id.directoryServiceNameClient);
+            directoryServiceAddress = view.findViewById(R.id.directoryServiceAddressClient);
+            directoryServiceRating = view.findViewById(R.id.directoryServiceRatingClient);
+            directoryPhoneIcon = view.findViewById(R.id.directoryPhoneIconClient);
+            ratingStatus = view.findViewById(R.id.ivRatingStatusDirectory);
+
+            llDirectoryAddress = view.findViewById(R.id.llDirectoryAddress);
+
+            directoryLogo = view.findViewById(R.id.serviceLogoDirectory);
+
+        }
+    }
+
+    public DirectoryAdapter(Context mContext, List<Directory> directoryList) {
+
+        this.mContext = mContext;
+        this.directoryList = directoryList;
+
+    }
+
+    @Override
+    public DirectoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.directory_item, parent, false);
+
+        return new DirectoryAdapter.MyViewHolder(itemView);
+
+    }
+
+    @Override
+    public void onBindViewHolder(DirectoryAdapter.MyViewHolder holder, int position) {
+
+        final Directory directory = directoryList.get(position);
+
+        holder.directoryServiceType.setText(directory.getDirectoryServiceType());
+        holder.directoryServiceName.setText(directory.getDirectoryServiceName());
+        holder.directoryServiceRating.setText(directory.getDirectoryServiceRating());
+
+        // The address must not be null. An empty address hides the whole address row. Both
+        // branches set visibility because holders are recycled.
+        if (!directory.getDirectoryServiceAddress().equals("")) {
+
+            holder.directoryServiceAddress.setText(directory.getDirectoryServiceAddress());
+            holder.llDirectoryAddress.setVisibility(View.VISIBLE);
+
+        } else {
+
+            holder.llDirectoryAddress.setVisibility(View.GONE);
+
+        }
+
+        if (directory.getDirectoryLogo() != 0) {
+
+            holder.directoryLogo.setBackgroundResource(directory.getDirectoryLogo());
+
+        }
+
+        holder.ratingStatus.setImageResource(directory.getRatingStatus());
+
+        // This field is shared by all rows and overwritten on every bind. So it holds the last
+        // bound row, not the visible one, until a click sets it again.
+        currentServicePhoneNumber = directory.getDirectoryServicePhoneNumber();
+        System.out.println("Current Service phone: " + currentServicePhoneNumber);
+
+        holder.directoryPhoneIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Dial the number of the item that was tapped
+                currentServicePhoneNumber = directory.getDirectoryServicePhoneNumber();
+
+                // On API 23 and above the call goes through the runtime permission check. On older
+                // versions it dials directly.
+                if (Build.VERSION.SDK_INT >= 23) {
+
+                    checkPermissions();
+
+                } else {
+
+                    makingCall();
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Dials right away and returns true only if CALL_PHONE is already granted. Otherwise it
+     * requests the permission and returns false without dialing, so the user has to tap again
+     * after granting.
+     */
+    private boolean checkPermissions() {
+
+        int actionCall = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        boolean checkTrue = false;
+
+        if (actionCall != PackageManager.PERMISSION_GRANTED) {
+
+            listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
+
+        }
+
+        if (!listPermissionsNeeded.isEmpty()) {
+
+            // mContext must be an Activity, or this cast throws ClassCastException.
+            ActivityCompat.requestPermissions((Activity) mContext, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), RequestPermissionCode);
+
+        } else {
+
+            checkTrue = true;
+
+            makingCall();
+        }
+
+        return checkTrue;
+    }
+
+    /**
+     * ACTION_DIAL opens the dialer with the number filled in; the user still presses call. The
+     * "tel:" prefix turns the stored string into a phone URI.
+     */
+    private void makingCall() {
+
+        String currentPhoneNumber = currentServicePhoneNumber;
+
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + currentPhoneNumber));
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return directoryList.size();
+
+    }
+}
