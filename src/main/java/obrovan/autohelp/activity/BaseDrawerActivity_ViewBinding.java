@@ -126,8 +126,7 @@ public class BaseDrawerActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.navHeader();
       }
     });
-    // The field userapp_splash_logo holds the view with id userAvatar.
-    target.userapp_splash_logo = Utils.findRequiredViewAsType(source, R.id.userAvatar, "field 'userapp_splash_logo'", ImageView.class);
+    target.userAvatar = Utils.findRequiredViewAsType(source, R.id.userAvatar, "field 'userAvatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvUserName, "field 'tvUserName' and method 'whenUserNameClicked'");
     target.tvUserName = Utils.castView(view, R.id.tvUserName, "field 'tvUserName'", TextView.class);
     tvUserNameView = view;
@@ -201,7 +200,7 @@ public class BaseDrawerActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.sMasterDefault = null;
     target.llCityDefault = null;
     target.llNavHeader = null;
-    target.userapp_splash_logo = null;
+    target.userAvatar = null;
     target.tvUserName = null;
     target.tvUserOccupation = null;
     target.defaultDrawerContent = null;

@@ -183,7 +183,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
 
         if (!specNames.equals("") && specNames.length() > 2 && specNames.length() < 10) {
             StringBuilder sb = new StringBuilder(specNames);
-            sb.deleteCharAt(9);
+            sb.deleteCharAt(0);
             specNames =  sb.toString();
         }
 

@@ -331,7 +331,7 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                        Const.Hide_ProgressDialog();
                     }
                 }) {
             @Override

@@ -135,9 +135,9 @@ public class ShowOneCarTowTruckActivity extends BaseActivity implements
                                 for(int i = 0; i < carImages.length(); i++){
                                     // Both lists get the same text for index i, which keeps slider
                                     // positions aligned with images.
-                                    imageUrls.add("https://tow-api.example" + carImages.getJSONObject(i));
+                                    imageUrls.add("https://tow-api.example" + carImages.getString(i));
                                     Image image = new Image();
-                                    image.setImage("https://tow-api.example" + carImages.getJSONObject(i));
+                                    image.setImage("https://tow-api.example" + carImages.getString(i));
                                     images.add(image);
                                 }
                                 setImages();

@@ -129,6 +129,7 @@ public class SignInTowTruckActivity extends BaseActivity {
                                 editor.putBoolean("logged", true);
                                 editor.putString("occupation", "towTruck");
                                 editor.putString("tokenType", "towTruck");
+                                editor.putString("towTruckID", response.getString("id"));
                                 editor.putString("regionID", response.getString("region_id"));
                                 editor.putString("regionName", response.getString("region"));
                                 editor.putString("cityID", response.getString("city_id"));

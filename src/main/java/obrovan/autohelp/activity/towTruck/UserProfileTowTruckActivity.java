@@ -83,13 +83,14 @@ public class UserProfileTowTruckActivity extends BaseActivity {
     }
 
     /**
-     * Click handler for the car card. It puts the car id from the last loaded profile into the
-     * intent, which is "" if no response has been parsed yet.
+     * Click handler for the car card. It opens the car screen with the car id from the last loaded
+     * profile, which is "" if no response has been parsed yet.
      */
     @OnClick(R.id.card_view_tow_truck_info)
     public void towTruckCardView(){
         Intent intent = new Intent(UserProfileTowTruckActivity.this, ShowOneCarTowTruckActivity.class);
         intent.putExtra(Const.carID, currentTowTruckCarID);
+        startActivity(intent);
     }
 
     /**
