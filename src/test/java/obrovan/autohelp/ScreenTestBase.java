@@ -29,7 +29,7 @@ public abstract class ScreenTestBase {
     protected static Backend backend;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         backend = Backend.start(0);
         System.setProperty("autohelp.server", backend.url());
     }
@@ -69,6 +69,32 @@ public abstract class ScreenTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** POSTs JSON string fields to the backend stand-in as the app's JsonObjectRequests do: pairs of key and value. */
+    protected static org.json.JSONObject post(String path, String... keyValues) {
+        try {
+            org.json.JSONObject body = new org.json.JSONObject();
+            for (int i = 0; i < keyValues.length; i += 2) body.put(keyValues[i], keyValues[i + 1]);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            return new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A real tap (down, up) on the row at position: RecyclerTouchListener reacts to touches only. */
+    protected static void tapRow(android.support.v7.widget.RecyclerView rv, int position) {
+        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String lastToast() {

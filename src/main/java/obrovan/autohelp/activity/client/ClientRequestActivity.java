@@ -317,10 +317,6 @@ public abstract class ClientRequestActivity extends BaseActivity {
      * applications" on the tab fragmentType.
      */
     void publish(String url, final Map<String, String> params, final String fragmentType) {
-        if (!getSharedPreferences("shPref", MODE_PRIVATE).getString("tokenType", "").equals("client")) {
-            Toast.makeText(this, getString(R.string.need_registration), Toast.LENGTH_SHORT).show();
-            return;
-        }
         params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", ""));
         Const.Show_ProgressDialog(this, getString(R.string.loading));
         VolleyMultipartRequest req = new VolleyMultipartRequest(Request.Method.POST, url,
