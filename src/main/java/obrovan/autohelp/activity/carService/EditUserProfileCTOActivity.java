@@ -683,11 +683,11 @@ public class EditUserProfileCTOActivity extends BaseActivity {
                                     ? R.drawable.ic_check_yellow : R.drawable.ic_check_gray));
                         }
                         showBrands();
-                        // "Title: a, b, " entries, shown without their trailing ", ".
+                        // "Title: a, b, " entries, shown without the trailing separators.
                         JSONArray spec = response.getJSONArray("spec");
                         List<String> specNames = new ArrayList<>();
                         for (int i = 0; i < spec.length(); i++) {
-                            specNames.add(spec.getString(i).replaceAll(",\\s*$", ""));
+                            specNames.add(spec.getString(i).replaceAll("[,:\\s]+$", ""));
                         }
                         if (specNames.size() > 0) {
                             tvViewOfSpecializations.setText(TextUtils.join("; ", specNames));
