@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +39,16 @@ public abstract class ScreenTestBase {
     public static void stopBackend() {
         backend.stop();
         System.clearProperty("autohelp.server");
+    }
+
+    /**
+     * Runs what a test left on the main looper: ButterKnife turns its (static) click listener back on
+     * by a posted runnable, and a runnable dropped at the end of a test would leave every later
+     * test's @OnClick dead.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes shPref as sign-in and MainActivity's first start write it: pairs of key and value. */
@@ -95,6 +106,24 @@ public abstract class ScreenTestBase {
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A real tap (down, up) on the row that shows text, all rows laid out: RecyclerTouchListener reacts to touches only. */
+    protected static void tapRowText(android.support.v7.widget.RecyclerView rv, String text) {
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 30000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (!texts(row).contains(text)) continue;
+            float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv));
     }
 
     protected static String lastToast() {

@@ -105,6 +105,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
     *DEFAULT LIST
     */
     private List<Service> serviceList;
+    private RecyclerTouchListener rowTouchListener;
     private ServiceAdapter adapter;
     private DBHelper dbHelper;
     @BindView(R.id.recycler_view)
@@ -438,7 +439,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         List<Repair> temp = new ArrayList<>();
         if (mRepairList != null) {
             for (Repair r : mRepairList) {
-                String carMarkModelYear = r.getRepairCarMark() + " " + r.getRepairCarModel() + ", " + r.getRepairCarYear();
+                String carMarkModelYear = r.getRepairCarMark() + " " + r.getRepairCarModel() + " " + r.getRepairCarYear(); // the model ends with ","
                 if (carMarkModelYear.toLowerCase().contains(text.toLowerCase())) {
                     temp.add(r);
                 }
@@ -663,7 +664,8 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.removeOnItemTouchListener(rowTouchListener); // each refresh prepares the list again: one listener only
+        recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 List<String> tempArray = new ArrayList<>();
@@ -859,7 +861,8 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(sparePartAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.removeOnItemTouchListener(rowTouchListener); // each refresh prepares the list again: one listener only
+        recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 List<String> tempArray = new ArrayList<>();
@@ -1039,7 +1042,8 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(repairAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.removeOnItemTouchListener(rowTouchListener); // each refresh prepares the list again: one listener only
+        recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 List<String> tempArray = new ArrayList<>();
@@ -1340,7 +1344,8 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(autoHelpAdapter);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.removeOnItemTouchListener(rowTouchListener); // each refresh prepares the list again: one listener only
+        recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(getContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), ShowOneAutoHelpTowTruckActivity.class);
@@ -2355,7 +2360,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
 
                             }
                             Collections.shuffle(serviceList);
-                            adapter.notifyDataSetChanged();
+                            adapter.updateList(serviceList); // a search may have left the adapter on its own list
                             swipeRefreshLayout.setRefreshing(false);
                             clientFiltered=true;
                         } catch (JSONException e) {
@@ -2468,7 +2473,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
                                     mSparePartList.add(sparePart);
                                 }
                             }
-                            sparePartAdapter.notifyDataSetChanged();
+                            sparePartAdapter.updateList(mSparePartList); // a search may have left the adapter on its own list
                             swipeRefreshLayout.setRefreshing(false);
                             carMarketFiltered=true;
                         } catch (JSONException e) {
@@ -2564,7 +2569,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
                                     mRepairList.add(repair);
                                 }
                             }
-                            repairAdapter.notifyDataSetChanged();
+                            repairAdapter.updateList(mRepairList); // a search may have left the adapter on its own list
                             swipeRefreshLayout.setRefreshing(false);
                             ctoAndCarServiceFiltered=true;
                         } catch (JSONException e) {

@@ -1717,11 +1717,9 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                             params.put("autoservice_cat_2_id", selectedUnderCategoriesID);
                         }
                     }
-                    if(!tvCarMark.getText().toString().equals("Марка")) {
-                        params.put("mark", currentMarkID);
-
-                    }
-
+                }
+                if(!tvCarMark.getText().toString().equals("Марка")) { // also without a service type, as in the list
+                    params.put("mark", currentMarkID);
                 }
 
                 return params;

@@ -216,7 +216,9 @@ public class EditUserProfileCarMarketActivity extends BaseActivity {
                     if (response.getString("statusCode").equals("200")) {
                         setRegion(sp.getString("regionName", null));
                         setCity(sp.getString("cityName", null));
-                        userName.setText(response.getString("name"));
+                        // The profile's "name" is the organization's (UserProfileCarMarketActivity shows it);
+                        // the person's name, sent as "name" by registration and edit, comes back as user_name.
+                        userName.setText(response.getString("user_name"));
                         organizationName.setText(response.optString("organization_name"));
                         String telephone = response.getString("telephone");
                         phone.setText(telephone.startsWith("+7") ? telephone.substring(2) : telephone);

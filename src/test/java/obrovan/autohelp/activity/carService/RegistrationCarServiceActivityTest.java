@@ -1,0 +1,171 @@
+package obrovan.autohelp.activity.carService;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.android.gms.location.places.ui.PlacePicker;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import obrovan.autohelp.R;
+import obrovan.autohelp.activity.MainActivity;
+import obrovan.autohelp.utils.Const;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: an Автосервис and a СТО register through the form and the real choosers, then sign in. */
+public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
+
+    static RegistrationCarServiceActivity open() {
+        // The drawer header opens registration for occupation "carService" not signed in as one.
+        prefs("occupation", "carService", "logged", true, "tokenType", "unknown");
+        RegistrationCarServiceActivity a = Robolectric.buildActivity(RegistrationCarServiceActivity.class).setup().get();
+        awaitLoaded();
+        return a;
+    }
+
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the chooser the form starts, lets run choose there, and hands its result back. */
+    static Intent choose(RegistrationCarServiceActivity a, Class<? extends Activity> chooser, java.util.function.Consumer<Activity> run) {
+        click(a.llViewOfSpecializations);
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(chooser.getName(), started.getComponent().getClassName());
+        assertEquals("registration", started.getStringExtra(Const.chooseType));
+        Activity c = Robolectric.buildActivity(chooser, started).setup().get();
+        awaitLoaded();
+        okHint();
+        run.accept(c);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        Intent result = shadowOf(c).getResultIntent();
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, result);
+        return result;
+    }
+
+    /** Fills what both kinds share; the test then sets the kind's own fields. */
+    static void fill(RegistrationCarServiceActivity a, String phone) {
+        click(a.llRegion);
+        pick(R.id.rv_drop_down, "Алматинская");
+        click(a.llRegionCity);
+        pick(R.id.rv_drop_down, "Алматы");
+        click(a.llCarBrands);
+        pick(R.id.rv_drop_down_multiple_choice, "Toyota");
+        dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+        a.userName.setText("Ерлан");
+        click(a.tvDayCareer);
+        pickDate(2010, 1, 1);
+        a.phoneNumberCarService.setText(phone);
+        a.userPassword.setText("secret1");
+        a.confirmPassword.setText("secret1");
+    }
+
+    /** Signs in through SignInCarServiceActivity as the given kind. */
+    static SignInCarServiceActivity signIn(String type, String phone, String password) {
+        prefs("tokenType", "unknown");
+        SignInCarServiceActivity s = Robolectric.buildActivity(SignInCarServiceActivity.class).setup().get();
+        if (type.equals("СТО")) {
+            click(s.llCarServiceOrCTO);
+            pick(R.id.rv_drop_down, "СТО");
+        }
+        s.phone.setText(phone);
+        s.userPassword.setText(password);
+        click(s.btnSignIn);
+        return s;
+    }
+
+    @Test
+    public void autoserviceRegistersWithChosenSpecializationAndSignsIn() throws Exception {
+        FirebaseMessaging.topics.clear();
+        RegistrationCarServiceActivity a = open();
+        assertEquals("Автосервис", a.tvCarServiceOrCtoService.getText().toString());
+        fill(a, "7011234567");
+        a.organizationName.setText("Мастер");
+        a.aboutCompanyCarService.setText("Кузовной ремонт");
+        click(a.ivCanRender);
+        okHint();
+        click(a.llOpenNewMap);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PlacePicker.resultIntent("Мастер", "ул. Абая, 5", new LatLng(43.2, 76.9)));
+        choose(a, ChooseSpecializationsCarService.class, c -> {
+            tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Кузовные работы");
+            pick(R.id.rv_drop_down_multiple_choice, "Покраска");
+            dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+            click(((ChooseSpecializationsCarService) c).btnFinish);
+        });
+        assertEquals("[Покраска]", a.tvViewOfSpecializations.getText().toString());
+
+        click(a.btnRegistr);
+        await(() -> FirebaseMessaging.topics.contains("autoservice"));
+        JSONObject u = backend.user("autoservice", "+77011234567");
+        assertEquals("Мастер", u.getString("organization_name"));
+        assertEquals("2,12,0.", u.getString("specializations"));
+        assertEquals("51", u.getString("brands"));
+        assertEquals("1", u.getString("komek"));
+        assertEquals("ул. Абая, 5", u.getString("address"));
+        assertEquals("01.02.2010", u.getString("experience"));
+        assertEquals("Кузовной ремонт", u.getString("about"));
+        assertEquals("Автосервис", shPref().getString("ctoOrCarService", null));
+        assertEquals(u.getString("id"), shPref().getString("carServiceID", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        FirebaseMessaging.topics.clear();
+        SignInCarServiceActivity s = signIn("Автосервис", "7011234567", "secret1");
+        await(() -> FirebaseMessaging.topics.contains("autoservice"));
+        assertEquals(u.getString("token"), shPref().getString("userToken", null));
+        assertEquals("carService", shPref().getString("tokenType", null));
+        assertEquals("Алматы", shPref().getString("cityName", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ctoRegistersInItsGroupWithBirthdayAndSignsIn() throws Exception {
+        FirebaseMessaging.topics.clear();
+        RegistrationCarServiceActivity a = open();
+        click(a.llCarServiceOrCtoService);
+        pick(R.id.rv_drop_down, "СТО");
+        okHint();
+        assertEquals(android.view.View.VISIBLE, a.organizationNameCTO.getVisibility());
+        fill(a, "7017654321");
+        await(() -> a.organizationNameCTO.getAdapter() != null);
+        ListView groups = new ListView(a);
+        groups.setAdapter(a.organizationNameCTO.getAdapter());
+        a.organizationNameCTO.setText("СТО Авангард");
+        a.organizationNameCTO.getOnItemClickListener().onItemClick(groups, null, 0, 0);
+        assertEquals("ул. Абая, 1", a.tvLocationOfOrganization.getText().toString());
+        click(a.tvDayBirth);
+        pickDate(1985, 3, 3);
+        Intent r = choose(a, ChooseSpecializationsCTOService.class, c -> {
+            tapRowText(((ChooseSpecializationsCTOService) c).recyclerViewSecondLevel, "Ремонт АКПП/МКПП");
+            click(((ChooseSpecializationsCTOService) c).btnFinish);
+        });
+        assertEquals("1,2,0", r.getStringExtra("specializations"));
+
+        click(a.btnRegistr);
+        await(() -> FirebaseMessaging.topics.contains("cto"));
+        JSONObject u = backend.user("cto", "+77017654321");
+        assertEquals("1", u.getString("cto_group_id"));
+        assertEquals("03.04.1985", u.getString("birthday"));
+        assertEquals("1,2,0", u.getString("specializations"));
+        assertEquals("СТО", shPref().getString("ctoOrCarService", null));
+
+        FirebaseMessaging.topics.clear();
+        signIn("СТО", "7017654321", "secret1");
+        await(() -> FirebaseMessaging.topics.contains("cto"));
+        assertEquals(u.getString("token"), shPref().getString("userToken", null));
+        assertEquals("СТО", shPref().getString("ctoOrCarService", null));
+    }
+}
