@@ -38,6 +38,7 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !d.isShowing());
     }
 
     /** Opens the chooser the form starts, lets run choose there, and hands its result back. */
@@ -167,5 +168,76 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         await(() -> FirebaseMessaging.topics.contains("cto"));
         assertEquals(u.getString("token"), shPref().getString("userToken", null));
         assertEquals("СТО", shPref().getString("ctoOrCarService", null));
+    }
+
+    @Test
+    public void registrationChecksFieldsShortChoiceAndExistingPhone() throws Exception {
+        registerService("autoservice", "+77011112222");
+        RegistrationCarServiceActivity a = open();
+        click(a.btnRegistr);
+        assertEquals(a.getString(R.string.choose_region), lastToast());
+        click(a.llRegionCity);
+        assertEquals("Сначала выберите регион", lastToast());
+        fill(a, "7011112222");
+        click(a.btnRegistr);
+        assertEquals(a.getString(R.string.choose_organization_name), lastToast());
+        a.organizationName.setText("Мастер");
+        a.tvLocationOfOrganization.setText("ул. Абая, 5");
+        click(a.btnRegistr);
+        assertEquals(a.getString(R.string.choose_view_of_specializations), lastToast());
+
+        // E2: one short level-2 name ("[Другое]" is under 10 characters) comes back without a crash.
+        Intent r = choose(a, ChooseSpecializationsCarService.class, c -> {
+            tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Тюнинг");
+            pick(R.id.rv_drop_down_multiple_choice, "Другое");
+            dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+            click(((ChooseSpecializationsCarService) c).btnFinish);
+        });
+        assertEquals("4,24,0.", r.getStringExtra("specializations"));
+        assertTrue(a.tvViewOfSpecializations.getText().toString().startsWith("Другое"));
+
+        // Another type needs the other chooser, so the choice is dropped.
+        click(a.llCarServiceOrCtoService);
+        pick(R.id.rv_drop_down, "СТО");
+        okHint();
+        click(a.llCarServiceOrCtoService);
+        pick(R.id.rv_drop_down, "Автосервис");
+        click(a.btnRegistr);
+        assertEquals(a.getString(R.string.choose_view_of_specializations), lastToast());
+        choose(a, ChooseSpecializationsCarService.class, c -> {
+            tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Тюнинг");
+            pick(R.id.rv_drop_down_multiple_choice, "Другое");
+            dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+            click(((ChooseSpecializationsCarService) c).btnFinish);
+        });
+        a.confirmPassword.setText("other");
+        click(a.btnRegistr);
+        assertEquals(a.getString(R.string.passwords_not_equal), lastToast());
+        a.confirmPassword.setText("secret1");
+        click(a.btnRegistr);
+        awaitToast(a.getString(R.string.phone_exist));
+        assertEquals(1, backend.all("autoservice").length());
+    }
+
+    @Test
+    public void signInChecksPhonePasswordAndCredentials() throws Exception {
+        registerService("cto", "+77013334444");
+        SignInCarServiceActivity s = signIn("СТО", "70133", "secret1");
+        assertEquals(s.getString(R.string.choose_phone_or_smaller_than_10), lastToast());
+        s.phone.setText("7013334444");
+        s.userPassword.setText("");
+        click(s.btnSignIn);
+        assertEquals(s.getString(R.string.choose_password), lastToast());
+        s.userPassword.setText("wrong");
+        click(s.btnSignIn);
+        awaitToast(s.getString(R.string.wrong_phone_or_password));
+        // The same phone is no Автосервис.
+        click(s.llCarServiceOrCTO);
+        pick(R.id.rv_drop_down, "Автосервис");
+        s.userPassword.setText("secret1");
+        org.robolectric.shadows.ShadowToast.reset();
+        click(s.btnSignIn);
+        awaitToast(s.getString(R.string.wrong_phone_or_password));
+        assertEquals("unknown", shPref().getString("tokenType", null));
     }
 }

@@ -85,6 +85,7 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
     public void ctoEditsBirthdayKeepingItsGroup() throws Exception {
         JSONObject s = registerService("cto", "+77060000003");
         signedIn(s, "СТО");
+        String group = backend.user("cto", "+77060000003").getString("cto_group_id");
         EditUserProfileCTOActivity e = open(EditUserProfileCTOActivity.class);
         assertEquals("Мастер", e.organizationName.getText().toString());
         assertEquals("ул. Абая, 5", e.tvLocationOfOrganization.getText().toString());
@@ -93,14 +94,14 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(1986, 6, 9);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !d.isShowing());
         click(e.btnSave);
         awaitToast("Сохранено!");
         JSONObject u = backend.user("cto", "+77060000003");
         assertEquals("09.07.1986", u.getString("birthday"));
         assertEquals("01.02.2010", u.getString("experience"));
         assertEquals("2,12,0.", u.getString("specializations"));
-        assertEquals(s.getString("id"), backend.all("cto").getJSONObject(0).getString("id"));
-        assertEquals(u.getString("cto_group_id"), backend.all("group").getJSONObject(backend.all("group").length() - 1).getString("id"));
+        assertEquals(group, u.getString("cto_group_id"));
     }
 
     @Test

@@ -62,6 +62,6 @@ public class SignInClientActivityTest extends ScreenTestBase {
         signIn(s, "7015550302", "wrong1");
         awaitToast(s.getString(R.string.wrong_phone_or_password));
         assertEquals("unknown", shPref().getString("tokenType", null));
-        assertNull(shadowOf(s).getNextStartedActivity());
+        assertNull(shPref().getString("userToken", null));
     }
 }
