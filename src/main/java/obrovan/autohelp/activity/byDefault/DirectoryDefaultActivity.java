@@ -1341,7 +1341,7 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
                                 if (!temp.equals(""))
                                     if (temp.charAt(0) == ' ')
                                         temp = temp.substring(1, temp.length());
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if (temp.equals(selectedServiceType)) {
 
                                     // Check for Other second item.
                                     if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
@@ -1398,7 +1398,7 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
                                 if (!temp.equals(""))
                                     if (temp.charAt(0) == ' ')
                                         temp = temp.substring(1, temp.length());
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if (temp.equals(selectedServiceType)) {
 
                                     // Check for Other second item.
                                     if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
@@ -1440,14 +1440,14 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
                         if (directoryList.get(i).getDirectoryServiceType().replaceAll(":", "").replaceAll(" ", "").equals(selectedServiceTypeFilter)) {
                             Log.i(TAG, "Selected service type filter: " + selectedServiceTypeFilter);
 
-                            // Car market entries are matched by region, city and type.
+                            // Car market entries also need one of the chosen categories.
                             String[] tempArray = directoryList.get(i).getDirectoryFirstCategory().split(",");
                             for (int j = 0; j < tempArray.length; j++) {
                                 String temp = tempArray[j];
                                 if (!temp.equals(""))
                                     if (temp.charAt(0) == ' ')
                                         temp = temp.substring(1, temp.length());
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if ((", " + selectedCarMarketCategoriesName + ", ").contains(", " + temp + ", ")) {
                                     tempDirectoryList.add(directoryList.get(i));
                                     break;
                                 }
@@ -1482,7 +1482,7 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
                                 if (!temp.equals(""))
                                     if (temp.charAt(0) == ' ')
                                         temp = temp.substring(1, temp.length());
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if ((", " + selectedCarMarketCategoriesName + ", ").contains(", " + temp + ", ")) {
                                     if (directoryList.get(i).getDirectoryMarkType().contains(currentMarkName)) {
                                         tempDirectoryList.add(directoryList.get(i));
                                         Log.i(TAG, "EQUALS;");

@@ -1180,6 +1180,8 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                 }
                 if (allGray) {
                     tvCarMark.setText("Марка");
+                    currentMarkName = "";
+                    currentMarkID = "";
                 }
                 markAdapter.notifyDataSetChanged();
                 alertDialog.dismiss();
@@ -1339,7 +1341,7 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                         temp = temp.substring(1, temp.length());
                                     }
                                 }
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if (temp.equals(selectedServiceType)) {
                                     if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
                                         // Splitting "A, B" gives "A" and " B". The leading space
                                         // is kept, which matches the " B," form stored for
@@ -1385,7 +1387,7 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                         temp = temp.substring(1, temp.length());
                                     }
                                 }
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if (temp.equals(selectedServiceType)) {
                                     if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
                                         String[] tempArray = selectedUnderCategoriesName.split(",");
                                         for (int j = 0; j < tempArray.length; j++) {
@@ -1422,7 +1424,7 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                         temp = temp.substring(1, temp.length());
                                     }
                                 }
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if ((", " + selectedCarMarketCategoriesName + ", ").contains(", " + temp + ", ")) {
                                     tempDirectoryList.add(directoryList.get(i));
                                     break;
                                 }
@@ -1450,7 +1452,7 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                         temp = temp.substring(1, temp.length());
                                     }
                                 }
-                                if (directoryList.get(i).getDirectoryFirstCategory().contains(temp)) {
+                                if ((", " + selectedCarMarketCategoriesName + ", ").contains(", " + temp + ", ")) {
                                     if (directoryList.get(i).getDirectoryMarkType().contains(currentMarkName)) {
                                         tempDirectoryList.add(directoryList.get(i));
                                         Log.i(TAG, "EQUALS;");
