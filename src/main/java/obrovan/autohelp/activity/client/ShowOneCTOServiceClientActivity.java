@@ -206,7 +206,7 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
 
-        double realR = (previousR + currentR) / 2;
+        double realR = (previousR + currentR) / 5;
         int realRating = (int) Math.ceil(realR);
         Log.i(TAG,"REAL RATING: " + String.valueOf(realRating));
 

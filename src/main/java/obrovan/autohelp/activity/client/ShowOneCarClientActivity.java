@@ -160,7 +160,7 @@ public class ShowOneCarClientActivity extends BaseActivity
                     public void onResponse(JSONObject response) {
                         try {
                             // GET CAR INFORMATION
-                            tvCurrentCarAssembly.setText("\u0421\u0431\u043e\u0440\u043a\u0430: " +response.getString("assembly"));
+                            tvCurrentCarAssembly.setText("C\u0431\u043e\u0440\u043a\u0430: " +response.getString("assembly"));
                             tvCurrentCarBox.setText("Коробка передач: " +response.getString("box"));
                             tvCurrentCarOilType.setText("Тип топливо: " +response.getString("oil_type"));
                             tvCurrentCarVinCode.setText("VIN код: " +response.getString("vin_code"));

@@ -211,7 +211,7 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
 
-        double realR = (previousR + currentR) / 2;
+        double realR = (previousR + currentR) / 5;
         int realRating = (int) Math.ceil(realR);
 
         Map<String, String> params = new HashMap<>();

@@ -193,7 +193,7 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
         String clientID = sharedPreferences.getString("userID", null);
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
-        double realR = (previousR + currentR) / 2;
+        double realR = (previousR + currentR) / 5;
         int realRating = (int) Math.ceil(realR);
 
         Map<String, String> params = new HashMap();

@@ -151,8 +151,9 @@ public class UserProfileTowTruckActivity extends BaseActivity {
                         JSONObject car = response.getJSONObject("car");
                         // Saved for the card click handler.
                         currentTowTruckCarID = car.getString("id"); // to show one car
-                        // For example, "Volvo", "FH" and "2010" give "Volvo FH, 2010".
-                        carMarkModelYear.setText(car.getString("mark_car") + " " + car.getString("model_car") + ", " + car.getString("year"));
+                        // Mark and model are joined with no separator. For example, "Volvo", "FH"
+                        // and "2010" give "VolvoFH,2010".
+                        carMarkModelYear.setText(car.getString("mark_car") + car.getString("model_car") + "," + car.getString("year"));
 
                         JSONArray img = car.getJSONArray("img");
                         // Only the first image is shown. An empty array leaves the car image

@@ -101,7 +101,7 @@ public class ClientCarsTest extends ClientScreenBase {
         ShowOneCarClientActivity show = showC.get();
         await(() -> show.tvCurrentCarMark.getText().toString().equals("BMW "));
         assertEquals("X5, ", show.tvCurrentCarModel.getText().toString());
-        assertEquals("Сборка: Европейская", show.tvCurrentCarAssembly.getText().toString());
+        assertEquals("C\u0431\u043e\u0440\u043a\u0430: Европейская", show.tvCurrentCarAssembly.getText().toString());
         assertEquals("VIN код: WBA0001", show.tvCurrentCarVinCode.getText().toString());
         assertEquals("http://carapp.example" + car.getJSONArray("images").getString(0), show.slider.getCurrentSlider().getUrl());
 

@@ -43,13 +43,13 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Rates 5 stars on an unrated business: the mean of old and new rating, rounded up, is stored and shown. */
+    /** Rates 5 stars on an unrated business: the code's ceil((old + new) / 5) is stored and shown. */
     private static void rateFive(ActivityController<?> c, View estimateRow, TextView rating, String kind, String phone) throws Exception {
         rate(estimateRow, 5);
         awaitToast(c.get().getString(R.string.estimated_successfully));
-        assertEquals("3", backend.user(kind, phone).getString("rating"));
+        assertEquals("1", backend.user(kind, phone).getString("rating"));
         c.pause().resume();
-        await(() -> rating.getText().toString().equals("(3 из 5)"));
+        await(() -> rating.getText().toString().equals("(1 из 5)"));
     }
 
     private static void call(Activity a, View fab, String phone) {

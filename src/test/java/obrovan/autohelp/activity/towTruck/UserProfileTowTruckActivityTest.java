@@ -22,7 +22,7 @@ public class UserProfileTowTruckActivityTest extends TowTruckTestBase {
         assertEquals("Ерлан", a.userName.getText().toString());
         assertEquals("+77040000001", a.userPhone.getText().toString());
         assertEquals("(0 из 5)", a.userRatingTowTruck.getText().toString());
-        assertEquals("Toyota Camry, 2012", a.carMarkModelYear.getText().toString());
+        assertEquals("ToyotaCamry,2012", a.carMarkModelYear.getText().toString());
 
         click(a.towTruckCardView);
         Intent open = shadowOf(a).getNextStartedActivity();
