@@ -30,11 +30,8 @@ public class BaseDrawerActivityTest extends ScreenTestBase {
 
     /** A client signed up at the backend, shPref as sign-in writes it after the first start. */
     static JSONObject signedInClient(String name, String telephone) throws Exception {
-        JSONObject s = post("/api/register/client", "name", name, "telephone", telephone, "password", "secret1",
-                "region_id", "1", "city_id", "1", "individual_id", "1");
-        prefs("firstVisited", true, "userToken", s.getString("token"), "logged", true, "occupation", "client",
-                "tokenType", "client", "userID", s.getString("id"), "regionID", s.getString("region_id"),
-                "regionName", s.getString("region"), "cityID", s.getString("city_id"), "cityName", s.getString("city"));
+        JSONObject s = client(name, telephone, "1", "1");
+        signedIn("client", s, "firstVisited", true, "userID", s.getString("id"));
         return s;
     }
 

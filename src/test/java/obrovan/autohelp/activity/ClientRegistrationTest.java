@@ -1,7 +1,6 @@
 package obrovan.autohelp.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -31,18 +30,6 @@ public class ClientRegistrationTest extends ScreenTestBase {
             await(() -> true);
         }
         return screen;
-    }
-
-    static void click(View v) {
-        v.performClick();
-        await(() -> true);
-    }
-
-    /** Opens a picker row and taps the item with this text. */
-    static void choose(View row, String text) {
-        click(row);
-        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv_drop_down);
-        tapRowText(rv, text);
     }
 
     static void fill(ClientRegistration s, String name, String phone, String email, String password, String confirm) {

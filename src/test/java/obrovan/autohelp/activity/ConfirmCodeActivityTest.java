@@ -33,11 +33,6 @@ public class ConfirmCodeActivityTest extends ScreenTestBase {
         return Robolectric.buildActivity(ConfirmCodeActivity.class, intent).setup().get();
     }
 
-    static void click(View v) {
-        v.performClick();
-        await(() -> true);
-    }
-
     /** Asks for the code for this phone and waits until the stand-in has sent it. */
     static void requestCode(ConfirmCodeActivity c, String phone) {
         PhoneAuthProvider.lastCode = null;

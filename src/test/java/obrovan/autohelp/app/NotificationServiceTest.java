@@ -75,7 +75,7 @@ public class NotificationServiceTest extends TowTruckTestBase {
         Robolectric.buildService(NotificationService.class).create().get().onMessageReceived(new RemoteMessage("x", new HashMap<>()));
         assertNull(shown());
 
-        String token = client("+77790000002").optString("token");
+        String token = client("Айгуль", "+77790000002", "2", "21").optString("token");
         String id = post("/api/komek", "token", token, "komek_type", "2", "from_address", "Абая 1",
                 "telephone", "+77790000002", "description", "").optString("id");
         deliver("autoservice");

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
 import obrovan.autohelp.ScreenTestBase;
@@ -23,11 +22,9 @@ import obrovan.autohelp.activity.client.FallApplicationClientActivity;
 import obrovan.autohelp.activity.client.ShowOneCTOServiceClientActivity;
 import obrovan.autohelp.activity.client.ShowOneCarServiceClientActivity;
 import obrovan.autohelp.activity.towTruck.ShowOneAutoHelpTowTruckActivity;
-import obrovan.autohelp.adapter.ServiceAdapter;
 import obrovan.autohelp.utils.Const;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +83,6 @@ public class OnListFragmentTest extends ScreenTestBase {
         await(() -> !f.swipeRefreshLayout.isRefreshing() && count(f.recyclerView) == n);
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        await(() -> true);
-    }
-
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
@@ -107,12 +99,6 @@ public class OnListFragmentTest extends ScreenTestBase {
         assertEquals("one tap opens one screen", 1, s.size());
         assertEquals(screen.getName(), s.get(0).getComponent().getClassName());
         assertEquals(id, s.get(0).getStringExtra(key));
-    }
-
-    /** Picks an item of the region/city/mark dialog. */
-    static void pickInDialog(String text) {
-        View d = ShadowDialog.getLatestDialog().findViewById(R.id.rv_drop_down);
-        tapRowText((RecyclerView) d, text);
     }
 
     @Test
@@ -155,22 +141,22 @@ public class OnListFragmentTest extends ScreenTestBase {
         assertEquals("Астана", text(v, R.id.tvRegionCityFilter));
         shadowOf(a).clickMenuItem(R.id.action_settings);
         assertEquals(View.VISIBLE, v.findViewById(R.id.frameLayout).getVisibility());
-        click(v, R.id.llServiceTypeFilter);
-        click(v, R.id.llCarServiceFilter);
+        click(v.findViewById(R.id.llServiceTypeFilter));
+        click(v.findViewById(R.id.llCarServiceFilter));
         tapRowText((RecyclerView) v.findViewById(R.id.recycler_view_car_service_and_cto_service_types), "Техническое обслуживание");
         tapRowText((RecyclerView) v.findViewById(R.id.recycler_view_under_car_and_cto_service), "Ремонт ходовой");
-        click(v, R.id.btnFinishUnderCarAndCTOService);
+        click(v.findViewById(R.id.btnFinishUnderCarAndCTOService));
         assertEquals("Автосервис", text(v, R.id.tvServiceTypeFilter));
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.btnShowFilterResult));
         awaitRows(f, 1);
         assertTrue(texts(f.recyclerView).contains("\"Мотор\""));
 
         // A mark the car service does not serve: the result is empty, and a swipe re-runs the filter.
         shadowOf(a).clickMenuItem(R.id.action_settings);
-        click(v, R.id.llCarMarksFilter);
-        pickInDialog("BMW");
+        click(v.findViewById(R.id.llCarMarksFilter));
+        pick(R.id.rv_drop_down, "BMW");
         assertEquals("BMW", text(v, R.id.tvCarMarksFilter));
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.btnShowFilterResult));
         awaitRows(f, 0);
         f.onRefresh();
         awaitRows(f, 0);
@@ -192,15 +178,15 @@ public class OnListFragmentTest extends ScreenTestBase {
         View v = f.getView();
         await(() -> text(v, R.id.tvRegionFilter).equals("Акмолинская"));
         shadowOf(a).clickMenuItem(R.id.action_settings);
-        click(v, R.id.llCarMarketConditions);
-        click(v, R.id.llNewSpareConditions);
-        click(v, R.id.btnFinishCarMarketConditions);
+        click(v.findViewById(R.id.llCarMarketConditions));
+        click(v.findViewById(R.id.llNewSpareConditions));
+        click(v.findViewById(R.id.btnFinishCarMarketConditions));
         assertEquals("Новое", text(v, R.id.tvCarMarketConditions));
-        click(v, R.id.llCarMarketCategories);
+        click(v.findViewById(R.id.llCarMarketCategories));
         tapRowText((RecyclerView) v.findViewById(R.id.recycler_view_car_market_and_car_analysis), "Запчасти");
-        click(v, R.id.btnFinishCarMarketAndCarAnalysis);
+        click(v.findViewById(R.id.btnFinishCarMarketAndCarAnalysis));
         assertEquals("Запчасти", text(v, R.id.tvCarMarketCategories));
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.btnShowFilterResult));
         awaitRows(f, 1);
         assertTrue(texts(f.recyclerView).contains("Фара левая"));
     }
@@ -228,11 +214,11 @@ public class OnListFragmentTest extends ScreenTestBase {
         View v = f.getView();
         await(() -> text(v, R.id.tvRegionFilter).equals("Акмолинская"));
         shadowOf(a).clickMenuItem(R.id.action_settings);
-        click(v, R.id.llCarServiceCategories);
+        click(v.findViewById(R.id.llCarServiceCategories));
         tapRowText((RecyclerView) v.findViewById(R.id.recycler_view_car_service_and_cto_service_types), "Техническое обслуживание");
         tapRowText((RecyclerView) v.findViewById(R.id.recycler_view_under_car_and_cto_service), "Ремонт ходовой");
-        click(v, R.id.btnFinishUnderCarAndCTOService);
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.btnFinishUnderCarAndCTOService));
+        click(v.findViewById(R.id.btnShowFilterResult));
         awaitRows(f, 1);
         assertTrue(texts(f.recyclerView).contains("Ремонт ходовой"));
     }

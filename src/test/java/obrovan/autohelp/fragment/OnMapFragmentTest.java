@@ -31,8 +31,6 @@ import obrovan.autohelp.activity.MainActivity;
 import obrovan.autohelp.activity.client.ShowOneCTOServiceClientActivity;
 import obrovan.autohelp.utils.Const;
 
-import static obrovan.autohelp.fragment.OnListFragmentTest.click;
-import static obrovan.autohelp.fragment.OnListFragmentTest.pickInDialog;
 import static obrovan.autohelp.fragment.OnListFragmentTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,24 +95,24 @@ public class OnMapFragmentTest extends ScreenTestBase {
         View v = f.getView();
         shadowOf(a).clickMenuItem(R.id.action_settings);
         assertEquals(View.GONE, f.serviceMarkerInfo.getVisibility());
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.btnShowFilterResult));
         assertEquals("Вы должны выбрать регион", lastToast());
 
-        click(v, R.id.llRegionFilter);
-        pickInDialog("Акмолинская");
-        click(v, R.id.llCarMarksFilter);
-        pickInDialog("Toyota");
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.llRegionFilter));
+        pick(R.id.rv_drop_down, "Акмолинская");
+        click(v.findViewById(R.id.llCarMarksFilter));
+        pick(R.id.rv_drop_down, "Toyota");
+        click(v.findViewById(R.id.btnShowFilterResult));
         awaitMarkers(2); // the СТО serves no Toyota
         markerAt(51.1, 71.4);
         markerAt(51.3, 71.6);
 
         shadowOf(a).clickMenuItem(R.id.action_settings);
-        click(v, R.id.llServiceTypeFilter);
-        click(v, R.id.llCarAnalysisFilter);
+        click(v.findViewById(R.id.llServiceTypeFilter));
+        click(v.findViewById(R.id.llCarAnalysisFilter));
         tapRowText((RecyclerView) v.findViewById(R.id.recycler_view_car_market_and_car_analysis), "Запчасти");
-        click(v, R.id.btnFinishCarMarketAndCarAnalysis);
-        click(v, R.id.btnShowFilterResult);
+        click(v.findViewById(R.id.btnFinishCarMarketAndCarAnalysis));
+        click(v.findViewById(R.id.btnShowFilterResult));
         awaitMarkers(1);
         markerAt(51.3, 71.6);
     }

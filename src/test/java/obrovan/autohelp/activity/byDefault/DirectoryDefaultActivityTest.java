@@ -1,19 +1,15 @@
 package obrovan.autohelp.activity.byDefault;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,37 +32,10 @@ public class DirectoryDefaultActivityTest extends ScreenTestBase {
         post("/api/register/" + kind, kv.toArray(new String[0]));
     }
 
-    /** The organization names the list shows, in order. */
-    static List<String> shown(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 30000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++)
-            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.directoryServiceNameClient)).getText().toString());
-        return names;
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        await(() -> true);
-    }
-
-    static void choose(Activity a, int row, String text) {
-        click(a, row);
-        tapRowText((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_drop_down), text);
-    }
-
-    /** Confirms the hint dialog (the progress dialog may be shown above it). */
-    static void hintOk() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.findViewById(R.id.btnHintOK) != null) dialog.findViewById(R.id.btnHintOK).performClick();
-        await(() -> true);
-    }
-
     static DirectoryDefaultActivity open() {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> true);
-        click(guest, R.id.llDirectoryDefault);
+        click(guest.findViewById(R.id.llDirectoryDefault));
         Intent i;
         do i = shadowOf(guest).getNextStartedActivity();
         while (!DirectoryDefaultActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()));
@@ -82,10 +51,10 @@ public class DirectoryDefaultActivityTest extends ScreenTestBase {
         business("evacuator", "", "+77015550505", "2", "21");
 
         DirectoryDefaultActivity d = open();
-        hintOk();
+        okHint();
         await(() -> d.recyclerView.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("\"Шинный Дом\"", "\"Кузовные детали\"", "\"Мотор Плюс\"", "\"Кузов Мастер\"", "\"Владелец\""),
-                shown(d.recyclerView));
+                column(d.recyclerView, R.id.directoryServiceNameClient));
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         d.recyclerView.getChildAt(0).findViewById(R.id.directoryPhoneIconClient).performClick();
@@ -95,27 +64,27 @@ public class DirectoryDefaultActivityTest extends ScreenTestBase {
 
         // Region with no further choice is required.
         shadowOf(d).clickMenuItem(R.id.action_settings);
-        click(d, R.id.btnShowFilterResult);
+        click(d.findViewById(R.id.btnShowFilterResult));
         assertEquals("Вы должны выбрать регион", lastToast());
 
         // Region, shop type and one shop category: only the shop that sells it.
-        choose(d, R.id.llRegionFilter, "Акмолинская");
-        click(d, R.id.llServiceTypeFilter);
-        click(d, R.id.llCarMarketFilter);
+        choose(d.findViewById(R.id.llRegionFilter), "Акмолинская");
+        click(d.findViewById(R.id.llServiceTypeFilter));
+        click(d.findViewById(R.id.llCarMarketFilter));
         tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_car_market_and_car_analysis), "Шины");
-        click(d, R.id.btnFinishCarMarketAndCarAnalysis);
-        click(d, R.id.btnShowFilterResult);
-        assertEquals(Arrays.asList("\"Шинный Дом\""), shown(d.recyclerView));
+        click(d.findViewById(R.id.btnFinishCarMarketAndCarAnalysis));
+        click(d.findViewById(R.id.btnShowFilterResult));
+        assertEquals(Arrays.asList("\"Шинный Дом\""), column(d.recyclerView, R.id.directoryServiceNameClient));
 
         // Car service, a category and its sub-category: the matching service, once.
         shadowOf(d).clickMenuItem(R.id.action_settings);
-        click(d, R.id.llServiceTypeFilter);
-        click(d, R.id.llCarServiceFilter);
+        click(d.findViewById(R.id.llServiceTypeFilter));
+        click(d.findViewById(R.id.llCarServiceFilter));
         tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_car_service_and_cto_service_types), "Техническое обслуживание");
         tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_under_car_and_cto_service), "Ремонт двигателя");
-        click(d, R.id.btnFinishUnderCarAndCTOService);
-        click(d, R.id.btnShowFilterResult);
-        assertEquals(Arrays.asList("\"Мотор Плюс\""), shown(d.recyclerView));
+        click(d.findViewById(R.id.btnFinishUnderCarAndCTOService));
+        click(d.findViewById(R.id.btnShowFilterResult));
+        assertEquals(Arrays.asList("\"Мотор Плюс\""), column(d.recyclerView, R.id.directoryServiceNameClient));
 
         // Offline, a new directory screen reads the cached list: a business registered since is not in it.
         business("autoshop", "Новый магазин", "+77015550506", "1", "1", "cat_spore", "1", "type_id", "1");
@@ -123,7 +92,7 @@ public class DirectoryDefaultActivityTest extends ScreenTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         DirectoryDefaultActivity offline = open();
         await(() -> true);
-        assertEquals(5, shown(offline.recyclerView).size());
-        assertEquals("\"Шинный Дом\"", shown(offline.recyclerView).get(0));
+        assertEquals(5, column(offline.recyclerView, R.id.directoryServiceNameClient).size());
+        assertEquals("\"Шинный Дом\"", column(offline.recyclerView, R.id.directoryServiceNameClient).get(0));
     }
 }

@@ -30,37 +30,32 @@ public class HelpDefaultActivityTest extends ScreenTestBase {
         return i;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        await(() -> true);
-    }
-
     @Test
     public void helpOpensContactsWhoseRowsOpenPagesAndDialer() {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> true);
-        click(guest, R.id.llHelpDefault);
+        click(guest.findViewById(R.id.llHelpDefault));
         HelpDefaultActivity help = Robolectric.buildActivity(HelpDefaultActivity.class, next(guest)).setup().get();
-        click(help, R.id.btnContactsDefault);
+        click(help.findViewById(R.id.btnContactsDefault));
         Intent contactsIntent = next(help);
         assertEquals(ContactsActivity.class.getName(), contactsIntent.getComponent().getClassName());
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, contactsIntent).setup().get();
 
-        click(contacts, R.id.llVK);
+        click(contacts.findViewById(R.id.llVK));
         Intent vk = next(contacts);
         assertEquals(Intent.ACTION_VIEW, vk.getAction());
         assertEquals("http://" + contacts.getString(R.string.vk), vk.getDataString());
 
         // Without the permission the row asks for it; once granted it dials.
-        click(contacts, R.id.llFirstPhone);
+        click(contacts.findViewById(R.id.llFirstPhone));
         assertEquals(121, shadowOf(contacts).getLastRequestedPermission().requestCode);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(contacts, R.id.llSecondPhone);
+        click(contacts.findViewById(R.id.llSecondPhone));
         Intent dial = next(contacts);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + contacts.getString(R.string.second_phone), dial.getDataString());
 
-        click(help, R.id.btnBackDefault);
+        click(help.findViewById(R.id.btnBackDefault));
         assertTrue(help.isFinishing());
     }
 
@@ -68,13 +63,13 @@ public class HelpDefaultActivityTest extends ScreenTestBase {
     public void guestAutoHelpRowsAskForRegistration() {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> true);
-        click(guest, R.id.llAutoHelpDefault);
+        click(guest.findViewById(R.id.llAutoHelpDefault));
         AutoHelpDefaultActivity autoHelp = Robolectric.buildActivity(AutoHelpDefaultActivity.class, next(guest)).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnHintOK).performClick();
         assertTrue(shPref().getBoolean("autoHelpHintClient", false));
         for (int id : new int[]{R.id.llNeccessaryTowTruck, R.id.llBrustWheel, R.id.llIsntGotCar, R.id.llCantOpenCar, R.id.llNeedTechniqueHelp}) {
             org.robolectric.shadows.ShadowToast.reset();
-            click(autoHelp, id);
+            click(autoHelp.findViewById(id));
             assertEquals(autoHelp.getString(R.string.need_registration), lastToast());
         }
     }

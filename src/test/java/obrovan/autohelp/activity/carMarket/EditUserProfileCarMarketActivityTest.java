@@ -1,7 +1,6 @@
 package obrovan.autohelp.activity.carMarket;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,14 +22,10 @@ public class EditUserProfileCarMarketActivityTest extends CarMarketScreenBase {
 
     /** The drawer's pencil opens the edit screen (no extras); waits until the own profile fills it. */
     private EditUserProfileCarMarketActivity open(String telephone) throws Exception {
-        signedIn(registerShop(telephone));
+        signedInShop(registerShop(telephone));
         EditUserProfileCarMarketActivity a = Robolectric.buildActivity(EditUserProfileCarMarketActivity.class).setup().get();
         await(() -> text(a.organizationName).equals("Запчасти Плюс"));
         return a;
-    }
-
-    private static RecyclerView rv(int id) {
-        return (RecyclerView) dialogWith(id).findViewById(id);
     }
 
     @Test
@@ -48,12 +43,12 @@ public class EditUserProfileCarMarketActivityTest extends CarMarketScreenBase {
 
         a.organizationName.setText("Запчасти Про");
         click(a.llEditCarMarket);
-        tapText(rv(R.id.rv_drop_down), "Талдыкорган");
+        pick(R.id.rv_drop_down, "Талдыкорган");
         click(a.llEditCarMarketOrCarAnalysis);
-        tapText(rv(R.id.rv_drop_down), "Авторазбор");
+        pick(R.id.rv_drop_down, "Авторазбор");
         click(a.llCarBrands);
-        tapText(rv(R.id.rv_drop_down_multiple_choice), "Hyundai");
-        click(dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive));
+        pick(R.id.rv_drop_down_multiple_choice, "Hyundai");
+        press(R.id.btnPositive);
         assertEquals("BMW, Hyundai", text(a.tvCarBrands));
         click(a.llOpenNewMap);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,

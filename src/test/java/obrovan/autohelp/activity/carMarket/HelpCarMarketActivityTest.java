@@ -13,7 +13,7 @@ public class HelpCarMarketActivityTest extends CarMarketScreenBase {
 
     @Test
     public void contactsOpenAndBackLeaves() throws Exception {
-        signedIn(registerShop("+77015550007"));
+        signedInShop(registerShop("+77015550007"));
         HelpCarMarketActivity a = Robolectric.buildActivity(HelpCarMarketActivity.class).setup().get();
         click(a.btnContacts);
         assertEquals(ContactsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -16,11 +16,10 @@ public class MyRatingCarMarketActivityTest extends CarMarketScreenBase {
     @Test
     public void showsRatingAndReviewsNewestFirst() throws Exception {
         JSONObject shop = registerShop("+77015550006");
-        signedIn(shop);
+        signedInShop(shop);
         // Two clients rate and review the shop, as ShowOneCarMarketClientActivity / ReviewClientActivity send it.
         for (String[] c : new String[][]{{"+77021110001", "Айгуль", "Быстро нашли фару", "4"}, {"+77021110002", "Марат", "Дорого", "4"}}) {
-            String id = form("/api/register/client", "name", c[1], "telephone", c[0], "password", "secret",
-                    "region_id", "2", "city_id", "21", "individual_id", "1").getString("id");
+            String id = client(c[1], c[0], "2", "21").getString("id");
             form("/api/review", "autoshop_id", shop.getString("id"), "client_id", id, "description", c[2], "rating", c[3]);
         }
         MyRatingCarMarketActivity a = Robolectric.buildActivity(MyRatingCarMarketActivity.class).setup().get();

@@ -1,12 +1,7 @@
 package obrovan.autohelp.activity.carMarket;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.frosquivel.magicalcamera.MagicalCamera;
@@ -18,7 +13,6 @@ import com.google.android.gms.maps.model.LatLng;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -46,33 +40,22 @@ public class RegistrationCarMarketActivityTest extends CarMarketScreenBase {
         return ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.car_market_registration_map)).getMap();
     }
 
-    private static RecyclerView rv(int id) {
-        return (RecyclerView) dialogWith(id).findViewById(id);
-    }
-
-    private static void ok(int id) {
-        click(dialogWith(id).findViewById(id));
-    }
-
     /** Every picker and field, the way a user fills them, with region Алматинская / Алматы. */
     private static void fill(RegistrationCarMarketActivity a, String phone) {
         click(a.llRegion);
-        tapText(rv(R.id.rv_drop_down), "Алматинская");
+        pick(R.id.rv_drop_down, "Алматинская");
         click(a.llCarMarket);
-        tapText(rv(R.id.rv_drop_down), "Алматы");
+        pick(R.id.rv_drop_down, "Алматы");
         click(a.llCarBrands);
-        RecyclerView brands = rv(R.id.rv_drop_down_multiple_choice);
-        tapText(brands, "BMW");
-        tapText(brands, "Toyota");
-        ok(R.id.btnPositive);
+        pick(R.id.rv_drop_down_multiple_choice, "BMW");
+        pick(R.id.rv_drop_down_multiple_choice, "Toyota");
+        press(R.id.btnPositive);
         click(a.llViewOfSpecializations);
-        if (!shPref().getBoolean("carMarketChooseSpareParts", false)) ok(R.id.btnHintOK);
-        tapText(rv(R.id.rv_drop_down_multiple_choice), "Запчасти");
-        ok(R.id.btnPositive);
+        if (!shPref().getBoolean("carMarketChooseSpareParts", false)) press(R.id.btnHintOK);
+        pick(R.id.rv_drop_down_multiple_choice, "Запчасти");
+        press(R.id.btnPositive);
         click(a.tvDay);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2015, 2, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(2015, 2, 5);
         a.userName.setText("Ерлан");
         a.organizationName.setText("Разбор 24");
         a.locationOfOrganization.setText("ул. Абая 10, Алматы");
@@ -87,8 +70,8 @@ public class RegistrationCarMarketActivityTest extends CarMarketScreenBase {
         RegistrationCarMarketActivity a = open();
         fill(a, "7011234567");
         click(a.llCarMarketOrCarAnalysis);
-        ok(R.id.btnHintOK);
-        tapText(rv(R.id.rv_drop_down), "Авторазбор");
+        press(R.id.btnHintOK);
+        pick(R.id.rv_drop_down, "Авторазбор");
         assertEquals("Авторазбор", text(a.tvCarMarketOrCarAnalysis));
         assertEquals("05.03.2015", text(a.tvDay) + "." + text(a.tvMonth) + "." + text(a.tvYear));
 
@@ -100,10 +83,8 @@ public class RegistrationCarMarketActivityTest extends CarMarketScreenBase {
         assertEquals("пр. Райымбека 5, Алматы", text(a.locationOfOrganization));
         assertEquals(43.27, map(a).getMarkers().get(0).getPosition().latitude, 1e-9);
 
-        MagicalCamera.devicePhoto = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         click(a.rlAddCarPhotos);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        shoot(a);
         await(() -> a.llCameraImageAndText.getVisibility() == View.GONE);
         MagicalCamera.devicePhoto = null;
 
@@ -141,13 +122,13 @@ public class RegistrationCarMarketActivityTest extends CarMarketScreenBase {
         fill(a, "7019998877");
         // Unticking the only specialization leaves the form without one.
         click(a.llViewOfSpecializations);
-        tapText(rv(R.id.rv_drop_down_multiple_choice), "Запчасти");
-        ok(R.id.btnPositive);
+        pick(R.id.rv_drop_down_multiple_choice, "Запчасти");
+        press(R.id.btnPositive);
         click(a.btnRegistr);
         awaitToast(a.getString(R.string.choose_view_of_specializations));
         click(a.llViewOfSpecializations);
-        tapText(rv(R.id.rv_drop_down_multiple_choice), "Шины");
-        ok(R.id.btnPositive);
+        pick(R.id.rv_drop_down_multiple_choice, "Шины");
+        press(R.id.btnPositive);
 
         a.userName.setText("Ер");
         click(a.btnRegistr);

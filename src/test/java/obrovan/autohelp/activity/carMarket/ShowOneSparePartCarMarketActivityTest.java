@@ -19,8 +19,7 @@ public class ShowOneSparePartCarMarketActivityTest extends CarMarketScreenBase {
 
     /** A client registers and publishes a spare-part order, as ClientRegistration and NeedSparePartClientActivity do. */
     private String clientOrder(String telephone) throws Exception {
-        clientToken = form("/api/register/client", "name", "Айгуль", "telephone", telephone, "password", "secret",
-                "region_id", "2", "city_id", "21", "individual_id", "1").getString("token");
+        clientToken = client("Айгуль", telephone, "2", "21").getString("token");
         return form("/api/create/order_spare", "token", clientToken, "region_id", "2", "city_id", "21", "mark_id", "51",
                 "model_cars_id", "5", "year_car", "2012", "engine_valume", "2.4", "assembly", "Япония", "vin_code", "",
                 "autoshop_cat_id", "4", "view_spare", "Фара передняя левая", "used_spare", "1", "new_spare", "0",
@@ -40,7 +39,7 @@ public class ShowOneSparePartCarMarketActivityTest extends CarMarketScreenBase {
     public void shopOffersPriceAndClientSeesIt() throws Exception {
         String orderId = clientOrder("+77021112233");
         JSONObject shop = registerShop("+77015550003");
-        signedIn(shop);
+        signedInShop(shop);
         ShowOneSparePartCarMarketActivity a = open(orderId);
         assertEquals("Фара передняя левая", text(a.viewSpec));
         assertEquals("Б/У", text(a.tvConditionType));

@@ -17,7 +17,7 @@ public class UserProfileCarMarketActivityTest extends CarMarketScreenBase {
 
     @Test
     public void showsOwnProfileOnMapWithSpecializations() throws Exception {
-        signedIn(registerShop("+77015550004"));
+        signedInShop(registerShop("+77015550004"));
         UserProfileCarMarketActivity a = Robolectric.buildActivity(UserProfileCarMarketActivity.class).setup().get();
         await(() -> text(a.serviceName).equals("\"Запчасти Плюс\""));
         assertEquals("Автомагазин: ", text(a.serviceType));

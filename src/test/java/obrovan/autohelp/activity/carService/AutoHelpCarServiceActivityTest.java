@@ -10,7 +10,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,7 +29,7 @@ public class AutoHelpCarServiceActivityTest extends CarServiceScreenBase {
 
     /** A client with a car asks for help with one photo, as ClientRequestActivity publishes it; returns the id. */
     static String komek(String phone, String type, String description) throws Exception {
-        String token = client(phone).getString("token");
+        String token = client("Айдар", phone, "2", "21").getString("token");
         multipart("/api/car/create/client", null, "token", token, "region_id", "2", "city_id", "21", "mark_id", "51",
                 "model_cars_id", "5", "year_car", "2012", "engine_valume", "2.4", "assembly", "1");
         return multipart("/api/komek", "file[0]", "token", token, "komek_type", type, "from_address", "пр. Абая, 10",
@@ -63,7 +62,7 @@ public class AutoHelpCarServiceActivityTest extends CarServiceScreenBase {
     public void listsRequestsAndOpensOneWithPhotoMapAndCall() throws Exception {
         String id = komek("+77050000011", "2", "Пробило колесо на трассе");
         komek("+77050000012", "1", "Нужен эвакуатор");
-        signedIn(registerService("autoservice", "+77050000013"), "Автосервис");
+        signedInService(registerService("autoservice", "+77050000013"), "Автосервис");
         AutoHelpCarServiceActivity a = Robolectric.buildActivity(AutoHelpCarServiceActivity.class).setup().get();
         awaitLoaded();
         okHint();

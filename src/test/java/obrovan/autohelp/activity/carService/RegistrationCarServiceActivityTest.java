@@ -1,8 +1,6 @@
 package obrovan.autohelp.activity.carService;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -13,7 +11,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
 import obrovan.autohelp.activity.MainActivity;
@@ -32,13 +29,6 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         RegistrationCarServiceActivity a = Robolectric.buildActivity(RegistrationCarServiceActivity.class).setup().get();
         awaitLoaded();
         return a;
-    }
-
-    static void pickDate(int year, int month, int day) {
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !d.isShowing());
     }
 
     /** Opens the chooser the form starts, lets run choose there, and hands its result back. */
@@ -65,7 +55,7 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         pick(R.id.rv_drop_down, "Алматы");
         click(a.llCarBrands);
         pick(R.id.rv_drop_down_multiple_choice, "Toyota");
-        dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+        press(R.id.btnPositive);
         a.userName.setText("Ерлан");
         click(a.tvDayCareer);
         pickDate(2010, 1, 1);
@@ -104,7 +94,7 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         choose(a, ChooseSpecializationsCarService.class, c -> {
             tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Кузовные работы");
             pick(R.id.rv_drop_down_multiple_choice, "Покраска");
-            dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+            press(R.id.btnPositive);
             click(((ChooseSpecializationsCarService) c).btnFinish);
         });
         assertEquals("[Покраска]", a.tvViewOfSpecializations.getText().toString());
@@ -190,7 +180,7 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         Intent r = choose(a, ChooseSpecializationsCarService.class, c -> {
             tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Тюнинг");
             pick(R.id.rv_drop_down_multiple_choice, "Другое");
-            dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+            press(R.id.btnPositive);
             click(((ChooseSpecializationsCarService) c).btnFinish);
         });
         assertEquals("4,24,0.", r.getStringExtra("specializations"));
@@ -207,7 +197,7 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         choose(a, ChooseSpecializationsCarService.class, c -> {
             tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Тюнинг");
             pick(R.id.rv_drop_down_multiple_choice, "Другое");
-            dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+            press(R.id.btnPositive);
             click(((ChooseSpecializationsCarService) c).btnFinish);
         });
         a.confirmPassword.setText("other");

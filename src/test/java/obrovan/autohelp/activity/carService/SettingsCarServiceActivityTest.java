@@ -21,7 +21,7 @@ public class SettingsCarServiceActivityTest extends CarServiceScreenBase {
     @Test
     public void switchSubscribesAndUnsubscribesPushTopics() throws Exception {
         FirebaseMessaging.topics.clear();
-        signedIn(registerService("cto", "+77070000001"), "СТО");
+        signedInService(registerService("cto", "+77070000001"), "СТО");
         prefs("carServiceNotification", true);
         SettingsCarServiceActivity a = Robolectric.buildActivity(SettingsCarServiceActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.rlCarServiceSettings.getVisibility());

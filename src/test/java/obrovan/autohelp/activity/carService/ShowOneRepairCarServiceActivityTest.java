@@ -37,9 +37,9 @@ public class ShowOneRepairCarServiceActivityTest extends CarServiceScreenBase {
 
     @Test
     public void offersPriceAndClientSeesIt() throws Exception {
-        JSONObject client = client("+77050000001");
+        JSONObject client = client("Айдар", "+77050000001", "2", "21");
         String id = order(client);
-        signedIn(registerService("autoservice", "+77050000002"), "Автосервис");
+        signedInService(registerService("autoservice", "+77050000002"), "Автосервис");
         ShowOneRepairCarServiceActivity a = open(id);
         assertEquals("Кузовные работы | ", a.firstCategory.getText().toString());
         assertEquals("Покраска,Ремонт кузова ", a.secondCategory.getText().toString());
@@ -68,7 +68,7 @@ public class ShowOneRepairCarServiceActivityTest extends CarServiceScreenBase {
 
     @Test
     public void priceAndRoleAreRequiredAndCtoOfferOpensCtoProfile() throws Exception {
-        String id = order(client("+77050000003"));
+        String id = order(client("Айдар", "+77050000003", "2", "21"));
         prefs("occupation", "carService", "tokenType", "unknown");
         ShowOneRepairCarServiceActivity a = open(id);
         click(a.btnRespond);
@@ -79,7 +79,7 @@ public class ShowOneRepairCarServiceActivityTest extends CarServiceScreenBase {
         assertEquals(0, backend.all("repair").getJSONObject(0).getJSONArray("offers").length());
 
         JSONObject cto = registerService("cto", "+77050000004");
-        signedIn(cto, "СТО");
+        signedInService(cto, "СТО");
         click(a.btnRespond);
         awaitToast(a.getString(R.string.success_respond));
         JSONObject offer = backend.all("repair").getJSONObject(0).getJSONArray("offers").getJSONObject(0);

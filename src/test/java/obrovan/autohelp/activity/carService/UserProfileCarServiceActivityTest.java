@@ -1,8 +1,6 @@
 package obrovan.autohelp.activity.carService;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -11,7 +9,6 @@ import com.google.android.gms.maps.model.LatLng;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
 import obrovan.autohelp.utils.Const;
@@ -32,8 +29,8 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
     @Test
     public void autoserviceSeesProfileEditsItAndReadsReviews() throws Exception {
         JSONObject s = registerService("autoservice", "+77060000001");
-        signedIn(s, "Автосервис");
-        JSONObject client = client("+77060000002");
+        signedInService(s, "Автосервис");
+        JSONObject client = client("Айдар", "+77060000002", "2", "21");
         post("/api/review", "autoservice_id", s.getString("id"), "client_id", client.getString("id"), "description", "Отлично покрасили");
         post("/api/review", "autoservice_id", s.getString("id"), "client_id", client.getString("id"), "rating", "4");
 
@@ -59,7 +56,7 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
         okHint();
         tapRowText(c.rvSpecializations, "Кузовные работы");
         pick(R.id.rv_drop_down_multiple_choice, "Полировка ");
-        dialogWith(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
+        press(R.id.btnPositive);
         click(c.btnFinish);
         shadowOf(e).receiveResult(started, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         e.organizationName.setText("Мастер Плюс");
@@ -84,17 +81,14 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
     @Test
     public void ctoEditsBirthdayKeepingItsGroup() throws Exception {
         JSONObject s = registerService("cto", "+77060000003");
-        signedIn(s, "СТО");
+        signedInService(s, "СТО");
         String group = backend.user("cto", "+77060000003").getString("cto_group_id");
         EditUserProfileCTOActivity e = open(EditUserProfileCTOActivity.class);
         assertEquals("Мастер", e.organizationName.getText().toString());
         assertEquals("ул. Абая, 5", e.tvLocationOfOrganization.getText().toString());
         assertEquals("1985", e.tvYearBirth.getText().toString());
         click(e.tvDayBirth);
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(1986, 6, 9);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !d.isShowing());
+        pickDate(1986, 6, 9);
         click(e.btnSave);
         awaitToast("Сохранено!");
         JSONObject u = backend.user("cto", "+77060000003");
@@ -106,7 +100,7 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
 
     @Test
     public void editChecksPasswordsAndRatingNeedsSignIn() throws Exception {
-        signedIn(registerService("autoservice", "+77060000004"), "Автосервис");
+        signedInService(registerService("autoservice", "+77060000004"), "Автосервис");
         EditUserProfileCarServiceActivity e = open(EditUserProfileCarServiceActivity.class);
         e.userPassword.setText("new1");
         e.confirmPassword.setText("new1");

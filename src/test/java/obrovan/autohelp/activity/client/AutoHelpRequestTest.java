@@ -46,7 +46,7 @@ public class AutoHelpRequestTest extends ClientScreenBase {
     }
 
     /** Taps the map row and answers the place picker with this place. */
-    static void pick(ClientRequestActivity form, View mapRow, String address, double lat) {
+    static void place(ClientRequestActivity form, View mapRow, String address, double lat) {
         click(mapRow);
         ShadowActivity.IntentForResult picked = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(picked.intent, Activity.RESULT_OK,
@@ -62,10 +62,10 @@ public class AutoHelpRequestTest extends ClientScreenBase {
         for (int kind = 1; kind <= 5; kind++) {
             ClientRequestActivity form = open(rows[kind - 1]);
             if (kind == 1) {
-                pick(form, (View) field(form, "llOpenNewMapFrom"), "Абая 1", 43.2);
-                pick(form, (View) field(form, "llOpenNewMapTo"), "Сейфуллина 5", 43.3);
+                place(form, (View) field(form, "llOpenNewMapFrom"), "Абая 1", 43.2);
+                place(form, (View) field(form, "llOpenNewMapTo"), "Сейфуллина 5", 43.3);
             } else {
-                pick(form, (View) field(form, "llOpenNewMap"), "Абая 1", 43.2);
+                place(form, (View) field(form, "llOpenNewMap"), "Абая 1", 43.2);
             }
             click((View) field(form, "rlAddAccidentPhotos"));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -100,7 +100,7 @@ public class AutoHelpRequestTest extends ClientScreenBase {
         NeedTowTruckClient tow = (NeedTowTruckClient) open(R.id.llNeccessaryTowTruckClient);
         click(tow.btnPublish);
         assertEquals("Выберите адрес, откуда забрать авто", lastToast());
-        pick(tow, tow.llOpenNewMapFrom, "Абая 1", 43.2);
+        place(tow, tow.llOpenNewMapFrom, "Абая 1", 43.2);
         assertEquals("Абая 1", tow.tvFromAddress.getText().toString());
         click(tow.btnPublish);
         assertEquals("Выберите адрес, куда доставить авто", lastToast());
@@ -108,7 +108,7 @@ public class AutoHelpRequestTest extends ClientScreenBase {
         BrustWheelClient wheel = (BrustWheelClient) open(R.id.llBrustWheelClient);
         click(wheel.btnPublish);
         assertEquals("Выберите местоположение", lastToast());
-        pick(wheel, wheel.llOpenNewMap, "Абая 1", 43.2);
+        place(wheel, wheel.llOpenNewMap, "Абая 1", 43.2);
         wheel.phone.setText("70155");
         click(wheel.btnPublish);
         assertEquals(wheel.getString(R.string.choose_phone_or_smaller_than_10), lastToast());

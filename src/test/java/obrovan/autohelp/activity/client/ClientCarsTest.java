@@ -1,60 +1,20 @@
 package obrovan.autohelp.activity.client;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import com.frosquivel.magicalcamera.MagicalCamera;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
-import obrovan.autohelp.utils.Const;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the own profile with its cars; add, view, edit and delete a car. */
 public class ClientCarsTest extends ClientScreenBase {
-
-    /** Opens the picker behind row, once its list has loaded, and taps the item with this text. */
-    static void choose(View row, String text) {
-        await(() -> {
-            click(row);
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (((RecyclerView) d.findViewById(R.id.rv_drop_down)).getAdapter().getItemCount() > 0) return true;
-            d.dismiss();
-            return false;
-        });
-        tapRowText((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_drop_down), text);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second click until it has). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup();
-    }
-
-    static void awaitIdleDialog() {
-        await(() -> Const.progDialog == null || !Const.progDialog.isShowing());
-    }
 
     @Test
     public void addViewEditAndDeleteACar() throws Exception {
@@ -66,7 +26,7 @@ public class ClientCarsTest extends ClientScreenBase {
 
         click(profile.btnAddCarClient);
         AddCarClientActivity add = next(profile, AddCarClientActivity.class).get();
-        awaitIdleDialog();
+        awaitLoaded();
         choose(add.llMarkClient, "BMW");
         choose(add.llModelClient, "X5");
         choose(add.llAssemblyClient, "Европейская");
@@ -74,12 +34,8 @@ public class ClientCarsTest extends ClientScreenBase {
         choose(add.llOilTypeClient, "Бензин");
         add.graduateYearClient.setText("2015");
         add.vinCodeClient.setText("WBA0001");
-        MagicalCamera.devicePhoto = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         click(add.rladdCarBitmaps);
-        AlertDialog photoDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        photoDialog.getListView().performItemClick(null, 0, 0);
-        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shoot(add);
         await(() -> add.llCameraImageAndText.getVisibility() == View.GONE);
         click(add.btnAddCar);
         await(add::isFinishing);
@@ -126,7 +82,7 @@ public class ClientCarsTest extends ClientScreenBase {
         assertTrue(show.isFinishing());
 
         profileC.pause().resume();
-        awaitIdleDialog();
+        awaitLoaded();
         assertEquals(0, profile.clientRecyclerView.getAdapter().getItemCount());
     }
 
@@ -134,7 +90,7 @@ public class ClientCarsTest extends ClientScreenBase {
     public void addCarAsksForMarkModelAndYearFirst() throws Exception {
         signInClient("+77010000002");
         AddCarClientActivity add = Robolectric.buildActivity(AddCarClientActivity.class).setup().get();
-        awaitIdleDialog();
+        awaitLoaded();
         click(add.llModelClient);
         assertEquals("Сначала выберите марку", lastToast());
         click(add.btnAddCar);

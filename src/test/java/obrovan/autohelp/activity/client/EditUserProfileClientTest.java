@@ -9,10 +9,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import obrovan.autohelp.R;
 
-import static obrovan.autohelp.activity.client.ClientCarsTest.awaitIdleDialog;
-import static obrovan.autohelp.activity.client.ClientCarsTest.choose;
-import static obrovan.autohelp.activity.client.ClientCarsTest.click;
-import static obrovan.autohelp.activity.client.ClientCarsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +21,7 @@ public class EditUserProfileClientTest extends ClientScreenBase {
         click(drawer.findViewById(R.id.ivEditUserProfile));
         EditUserProfileClientActivity edit = next(drawer, EditUserProfileClientActivity.class).get();
         await(() -> edit.userNameClientEdit.getText().toString().equals("Айдар"));
-        awaitIdleDialog();
+        awaitLoaded();
         return edit;
     }
 

@@ -13,8 +13,6 @@ import obrovan.autohelp.R;
 import obrovan.autohelp.activity.ContactsActivity;
 import obrovan.autohelp.activity.MainActivity;
 
-import static obrovan.autohelp.activity.client.ClientCarsTest.click;
-import static obrovan.autohelp.activity.client.ClientCarsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

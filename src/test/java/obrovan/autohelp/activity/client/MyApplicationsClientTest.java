@@ -59,11 +59,11 @@ public class MyApplicationsClientTest extends ClientScreenBase {
         await(() -> komeks.getAdapter().getItemCount() == 1);
         assertTrue(texts(komeks.findViewHolderForAdapterPosition(0).itemView).containsAll(List.of("Пробило колесо", "Активный")));
 
-        tap(repairs, 0);
+        tapRow(repairs, 0);
         Intent one = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowOneRepairClientActivity.class.getName(), one.getComponent().getClassName());
         assertEquals(repairID, one.getStringExtra(Const.repairID));
-        tap(spares, 0);
+        tapRow(spares, 0);
         assertEquals(spareID, shadowOf(activity).getNextStartedActivity().getStringExtra(Const.sparePartID));
     }
 

@@ -1,14 +1,11 @@
 package obrovan.autohelp.activity.client;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
 import obrovan.autohelp.utils.Const;
@@ -18,19 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, job 2: a repair request and a spare-part request from FallApplicationClientActivity. */
 public class RepairSpareRequestTest extends ClientScreenBase {
-
-    /** Taps the row showing text in a list (a picker dialog's when rv is null). */
-    static void choose(RecyclerView rv, String text) {
-        RecyclerView list = rv != null ? rv : (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_drop_down);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.itemText);
-            if (label.getText().toString().equals(text)) {
-                tap(list, list.getChildAdapterPosition(list.getChildAt(i)));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
 
     /** Opens the form behind a row of FallApplicationClientActivity once /api/lists has come. */
     static <T extends ClientRequestActivity> T open(int row, Class<T> form) {
@@ -44,14 +28,10 @@ public class RepairSpareRequestTest extends ClientScreenBase {
     }
 
     static void car(View region, View city, View mark, View model) {
-        click(region);
-        choose(null, "Акмолинская");
-        click(city);
-        choose(null, "Астана");
-        click(mark);
-        choose(null, "BMW");
-        click(model);
-        choose(null, "X5");
+        choose(region, "Акмолинская");
+        choose(city, "Астана");
+        choose(mark, "BMW");
+        choose(model, "X5");
     }
 
     static Intent published(ClientRequestActivity form) {
@@ -64,9 +44,8 @@ public class RepairSpareRequestTest extends ClientScreenBase {
     public void publishesRepairAndSparePart() throws Exception {
         signInClient("+77012223344");
         NeedRepairClientActivity repair = open(R.id.llNeedRepairClient, NeedRepairClientActivity.class);
-        click(repair.llFirstCategory);
-        choose(null, "Техническое обслуживание");
-        choose(repair.recyclerViewSpecializations, "Ремонт двигателя");
+        choose(repair.llFirstCategory, "Техническое обслуживание");
+        tapRowText(repair.recyclerViewSpecializations, "Ремонт двигателя");
         car(repair.llRegionRepairClient, repair.llRegionCityRepairClient, repair.llMarkRepairClient, repair.llModelRepairClient);
         repair.graduateYearRepairClient.setText("2010");
         repair.commentRepairClient.setText("Стучит мотор");
@@ -80,8 +59,7 @@ public class RepairSpareRequestTest extends ClientScreenBase {
         NeedSparePartClientActivity spare = open(R.id.llNeedSparePartClient, NeedSparePartClientActivity.class);
         car(spare.llRegionSparePartClient, spare.llRegionCitySparePartClient, spare.llMarkSparePartClient, spare.llModelSparePartClient);
         spare.graduateYearSparePartClient.setText("2012");
-        click(spare.llCategorySparePartClient);
-        choose(null, "Шины");
+        choose(spare.llCategorySparePartClient, "Шины");
         spare.viewOfRequiredSparePartClient.setText("Зимние шины R16");
         click(spare.llOldSpare);
         click(spare.btnPublishSparePart);
@@ -99,8 +77,7 @@ public class RepairSpareRequestTest extends ClientScreenBase {
         NeedRepairClientActivity repair = open(R.id.llNeedRepairClient, NeedRepairClientActivity.class);
         click(repair.btnPublish);
         assertEquals("Выберите категорию", lastToast());
-        click(repair.llFirstCategory);
-        choose(null, "Кузовные работы");
+        choose(repair.llFirstCategory, "Кузовные работы");
         click(repair.btnPublish);
         assertEquals("Выберите специализацию", lastToast());
         click(repair.llRegionCityRepairClient);
@@ -113,8 +90,7 @@ public class RepairSpareRequestTest extends ClientScreenBase {
         assertEquals("Сначала выберите марку", lastToast());
         car(spare.llRegionSparePartClient, spare.llRegionCitySparePartClient, spare.llMarkSparePartClient, spare.llModelSparePartClient);
         spare.graduateYearSparePartClient.setText("2012");
-        click(spare.llCategorySparePartClient);
-        choose(null, "Шины");
+        choose(spare.llCategorySparePartClient, "Шины");
         spare.viewOfRequiredSparePartClient.setText("Диск");
         click(spare.btnPublishSparePart);
         assertEquals("Выберите: Б/У или новое", lastToast());

@@ -13,15 +13,13 @@ import java.util.List;
 import obrovan.autohelp.R;
 import obrovan.autohelp.utils.Const;
 
-import static obrovan.autohelp.activity.client.ClientCarsTest.click;
-import static obrovan.autohelp.activity.client.ClientCarsTest.next;
 import static org.junit.Assert.assertEquals;
 
 /** Job 4: a business's reviews, newest first, and a new review from the signed-in client. */
 public class ReviewClientTest extends ClientScreenBase {
 
     private static String carService(String phone) throws Exception {
-        return postForm("/api/register/autoservice", "name", "Ерлан", "organization_name", "Мастер Авто",
+        return form("/api/register/autoservice", "name", "Ерлан", "organization_name", "Мастер Авто",
                 "region_id", "1", "city_id", "1", "address", "ул. Ленина 5", "latitude", "51.1", "longitude", "71.4",
                 "specializations", "1,2,0.", "telephone", phone, "password", "secret1").getString("id");
     }
@@ -35,9 +33,9 @@ public class ReviewClientTest extends ClientScreenBase {
     @Test
     public void reviewsNewestFirstAndANewOne() throws Exception {
         String id = carService("+77040000001");
-        postForm("/api/review", "description", "Первый отзыв", "client_id", postForm("/api/register/client", "name", "Асель",
+        form("/api/review", "description", "Первый отзыв", "client_id", form("/api/register/client", "name", "Асель",
                 "telephone", "+77040000101", "password", "secret").getString("id"), "autoservice_id", id);
-        postForm("/api/review", "description", "Второй отзыв", "client_id", postForm("/api/register/client", "name", "Марат",
+        form("/api/review", "description", "Второй отзыв", "client_id", form("/api/register/client", "name", "Марат",
                 "telephone", "+77040000102", "password", "secret").getString("id"), "autoservice_id", id);
         signInClient("+77040000103");
         ShowOneCarServiceClientActivity service = Robolectric.buildActivity(ShowOneCarServiceClientActivity.class,

@@ -3,7 +3,6 @@ package obrovan.autohelp.activity.client;
 import android.content.Intent;
 import android.view.View;
 
-import com.daimajia.slider.library.SliderLayout;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
@@ -47,7 +46,7 @@ public class ShowOneAutoHelpClientTest extends ClientScreenBase {
     @Test
     public void towTruckRequestShowsDetailsAndMapsThenDeactivatesAndDeletes() throws Exception {
         String token = signInClient("+77015556670");
-        postForm("/api/car/create/client", "token", token, "mark_id", "3", "model_cars_id", "1", "year", "2010");
+        form("/api/car/create/client", "token", token, "mark_id", "3", "model_cars_id", "1", "year", "2010");
         String id = komek(token, "1");
 
         ShowOneAutoHelpClientActivity activity = open(id);
@@ -76,7 +75,7 @@ public class ShowOneAutoHelpClientTest extends ClientScreenBase {
         ShowOneAutoHelpClientActivity activity = open(id);
         assertEquals(View.GONE, activity.llToAddress.getVisibility());
         assertEquals("От куда Абая 1 43.2;", addressMap(activity));
-        postForm("/api/komek-delete", "token", shPref().getString("userToken", ""), "komek_id", id);
+        form("/api/komek-delete", "token", shPref().getString("userToken", ""), "komek_id", id);
         click(activity.btnDelete);
         awaitToast("Ошибка!");
     }

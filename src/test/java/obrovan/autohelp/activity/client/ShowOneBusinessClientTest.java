@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import obrovan.autohelp.R;
 import obrovan.autohelp.utils.Const;
 
-import static obrovan.autohelp.activity.client.ClientCarsTest.click;
-import static obrovan.autohelp.activity.client.ClientCarsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +69,7 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
 
     @Test
     public void carServiceProfile() throws Exception {
-        String id = postForm("/api/register/autoservice", "name", "Ерлан", "organization_name", "Мастер Авто",
+        String id = form("/api/register/autoservice", "name", "Ерлан", "organization_name", "Мастер Авто",
                 "region_id", "1", "city_id", "1", "address", "ул. Ленина 5", "latitude", "51.1", "longitude", "71.4",
                 "specializations", "1,2,0.", "text", "", "brands", "3", "telephone", "+77030000001",
                 "password", "secret1").getString("id");
@@ -90,7 +88,7 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
 
     @Test
     public void ctoProfile() throws Exception {
-        String id = postForm("/api/register/cto", "name", "Бауыржан", "organization_name", "СТО Север",
+        String id = form("/api/register/cto", "name", "Бауыржан", "organization_name", "СТО Север",
                 "region_id", "1", "city_id", "1", "address", "пр. Республики 12", "latitude", "51.2", "longitude", "71.5",
                 "specializations", "1,2,0.", "text", "", "brands", "3", "telephone", "+77030000002",
                 "password", "secret1").getString("id");
@@ -107,7 +105,7 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
 
     @Test
     public void carMarketProfile() throws Exception {
-        String id = postForm("/api/register/autoshop", "name", "Ерлан", "region_id", "2", "city_id", "21",
+        String id = form("/api/register/autoshop", "name", "Ерлан", "region_id", "2", "city_id", "21",
                 "organization_name", "Запчасти Плюс", "telephone", "+77030000003", "password", "secret1", "type_id", "1",
                 "address", "ул. Абая 10", "latitude", "43.25", "longitude", "76.95", "cat_spore", "4,1", "brands", "3")
                 .getString("id");
@@ -124,7 +122,7 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
 
     @Test
     public void towTruckProfile() throws Exception {
-        String id = postForm("/api/register/evacuator", "name", "Серик", "year", "01.02.1985", "telephone", "+77030000004",
+        String id = form("/api/register/evacuator", "name", "Серик", "year", "01.02.1985", "telephone", "+77030000004",
                 "region_id", "1", "city_id", "1", "password", "secret1", "mark_id", "51", "model_cars_id", "5",
                 "year_car", "2010", "vin_code", "JT001").getString("id");
         signInClient("+77030000104");
@@ -140,7 +138,7 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
 
     @Test
     public void ratingNeedsAStarAndASignedInClient() throws Exception {
-        String id = postForm("/api/register/autoservice", "name", "Ерлан", "organization_name", "Гараж",
+        String id = form("/api/register/autoservice", "name", "Ерлан", "organization_name", "Гараж",
                 "region_id", "1", "city_id", "1", "address", "ул. Мира 1", "latitude", "51.1", "longitude", "71.4",
                 "specializations", "1,2,0.", "telephone", "+77030000005", "password", "secret1").getString("id");
         prefs("occupation", "default", "tokenType", "", "logged", false);

@@ -23,7 +23,7 @@ public class ShowOneOrderClientTest extends ClientScreenBase {
 
     /** Registers a business as its registration does and returns its id. */
     static String business(String kind, String telephone, String organization) throws Exception {
-        return postForm("/api/register/" + kind, "name", "Ерлан", "organization_name", organization, "telephone", telephone,
+        return form("/api/register/" + kind, "name", "Ерлан", "organization_name", organization, "telephone", telephone,
                 "password", "secret", "region_id", "1", "city_id", "1", "type_id", "1").getString("id");
     }
 
@@ -45,7 +45,7 @@ public class ShowOneOrderClientTest extends ClientScreenBase {
     public void repairShowsDetailsPhotosAndOffersThenDeactivatesAndDeletes() throws Exception {
         String token = signInClient("+77014445566");
         String id = repair(token), service = business("autoservice", "+77014440001", "Мастер");
-        postForm("/api/offer/repair", "price", "15000", "autoservice_id", service, "order_repair_id", id);
+        form("/api/offer/repair", "price", "15000", "autoservice_id", service, "order_repair_id", id);
 
         ShowOneRepairClientActivity activity = Robolectric.buildActivity(ShowOneRepairClientActivity.class,
                 new Intent().putExtra(Const.repairID, id)).setup().get();
@@ -59,7 +59,7 @@ public class ShowOneOrderClientTest extends ClientScreenBase {
                 texts(activity.recyclerView.findViewHolderForAdapterPosition(0).itemView));
         assertEquals("1 из 1", slideShow(activity, activity.slider));
 
-        tap(activity.recyclerView, 0);
+        tapRow(activity.recyclerView, 0);
         Intent business = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowOneCarServiceClientActivity.class.getName(), business.getComponent().getClassName());
         assertEquals(service, business.getStringExtra(Const.serviceID));
@@ -76,7 +76,7 @@ public class ShowOneOrderClientTest extends ClientScreenBase {
     public void sparePartShowsDetailsPhotosAndOffersThenDeactivatesAndDeletes() throws Exception {
         String token = signInClient("+77014445567");
         String id = spare(token), shop = business("autoshop", "+77014440002", "Запчасти");
-        postForm("/api/offer/spare", "price", "40000", "order_spare_id", id, "autoshop_id", shop);
+        form("/api/offer/spare", "price", "40000", "order_spare_id", id, "autoshop_id", shop);
 
         ShowOneSparePartClientActivity activity = Robolectric.buildActivity(ShowOneSparePartClientActivity.class,
                 new Intent().putExtra(Const.sparePartID, id)).setup().get();
@@ -89,7 +89,7 @@ public class ShowOneOrderClientTest extends ClientScreenBase {
                 texts(activity.recyclerView.findViewHolderForAdapterPosition(0).itemView));
         assertEquals("1 из 1", slideShow(activity, activity.slider));
 
-        tap(activity.recyclerView, 0);
+        tapRow(activity.recyclerView, 0);
         Intent business = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowOneCarMarketClientActivity.class.getName(), business.getComponent().getClassName());
         assertEquals(shop, business.getStringExtra(Const.serviceID));

@@ -31,9 +31,9 @@ public class EditUserProfileTowTruckActivityTest extends TowTruckTestBase {
 
         a.userName.setText("Ерлан Б");
         click(a.llMark);
-        pick("BMW");
+        pick(R.id.rv_drop_down, "BMW");
         click(a.llModel);
-        pick("X5");
+        pick(R.id.rv_drop_down, "X5");
         click(a.btnUpdate);
         shoot(a);
         await(() -> a.progressBar.getVisibility() != android.view.View.VISIBLE && a.ivTowTruckAvatar.getDrawable() != null);

@@ -14,7 +14,7 @@ public class MyRatingTowTruckActivityTest extends TowTruckTestBase {
     @Test
     public void showsRatingAndClientReviews() {
         JSONObject me = signedUp("+77060000001");
-        String clientID = client("+77760000001").optString("id");
+        String clientID = client("Айгуль", "+77760000001", "2", "21").optString("id");
         post("/api/review", "rating", "4", "evacuator_id", me.optString("id"), "client_id", clientID);
         post("/api/review", "description", "Быстро приехал", "client_id", clientID, "evacuator_id", me.optString("id"));
 

@@ -1,6 +1,5 @@
 package obrovan.autohelp.activity.towTruck;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -8,11 +7,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
 import obrovan.autohelp.activity.MainActivity;
-import obrovan.autohelp.utils.Const;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,22 +20,22 @@ public class RegistrationTowTruckActivityTest extends TowTruckTestBase {
     static RegistrationTowTruckActivity open() {
         prefs("occupation", "towTruck", "logged", true, "tokenType", "unknown");
         RegistrationTowTruckActivity a = Robolectric.buildActivity(RegistrationTowTruckActivity.class).setup().get();
-        await(() -> !Const.progDialog.isShowing());
+        awaitLoaded();
         return a;
     }
 
     /** Fills every field of the form; the test then breaks one of them. */
     static void fill(RegistrationTowTruckActivity a, String phone) {
         click(a.llRegion);
-        pick("Алматинская");
+        pick(R.id.rv_drop_down, "Алматинская");
         click(a.llRegionCity);
-        pick("Алматы");
+        pick(R.id.rv_drop_down, "Алматы");
         boolean hint = !shPref().getBoolean("towTruckMarks", false);
         click(a.llMark);
-        if (hint) ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnHintOK).performClick();
-        pick("Toyota");
+        if (hint) press(R.id.btnHintOK);
+        pick(R.id.rv_drop_down, "Toyota");
         click(a.llModel);
-        pick("Camry");
+        pick(R.id.rv_drop_down, "Camry");
         a.graduateYear.setText("2010");
         a.vinCode.setText("JT123456789");
         a.userName.setText("Серик");

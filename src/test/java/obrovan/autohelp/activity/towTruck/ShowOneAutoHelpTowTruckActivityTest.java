@@ -70,7 +70,7 @@ public class ShowOneAutoHelpTowTruckActivityTest extends TowTruckTestBase {
         signedUp("+77030000002");
         ShowOneAutoHelpTowTruckActivity a = Robolectric.buildActivity(ShowOneAutoHelpTowTruckActivity.class,
                 new Intent().putExtra(Const.autoHelpID, "999")).setup().get();
-        await(() -> !Const.progDialog.isShowing());
+        awaitLoaded();
         assertEquals("", a.phoneOnTheBottom.getText().toString());
         assertTrue(((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.one_auto_help_tow_truck_map))
                 .getMap().getMarkers().isEmpty());
