@@ -26,7 +26,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,9 +50,8 @@ import obrovan.autohelp.R;
 import obrovan.autohelp.activity.MainActivity;
 import obrovan.autohelp.adapter.DialogItems;
 import obrovan.autohelp.app.AppController;
-import obrovan.autohelp.app.AppHelper;
-import obrovan.autohelp.app.VolleyMultipartRequest;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.ScrollViewExt;
 
 /**
@@ -284,94 +282,51 @@ public class RegistrationCarServiceActivity extends ServiceProfileForm {
         }
     }
 
-    private void sendRegistrRequest(final String organization) {
-        Const.Show_ProgressDialog(this, getString(R.string.loading));
+    private void sendRegistrRequest(String organization) {
         final boolean cto = currentType.equals("СТО");
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,
-                cto ? Const.URL_CTO_REGISTRATION : Const.URL_CAR_SERVICE_REGISTRATION, new Response.Listener<NetworkResponse>() {
+        Map<String, String> params = formParams(organization, phoneNumberCarService.getRawText().toString());
+        params.put("specializations", specializations);
+        params.put("text", otherText);
+        params.put("experience", date(tvDayCareer, tvMonthCareer, tvYearCareer));
+        if (cto) {
+            params.put("birthday", date(tvDayBirth, tvMonthBirth, tvYearBirth));
+            // The chosen group's id, or "" when the name was typed.
+            params.put("cto_group_id", selectedGroupID);
+        } else {
+            params.put("about", aboutCompanyCarService.getText().toString());
+        }
+        Forms.multipart(this, cto ? Const.URL_CTO_REGISTRATION : Const.URL_CAR_SERVICE_REGISTRATION, params,
+                avatarFile(), new Forms.OnJson() {
             @Override
-            public void onResponse(NetworkResponse response) {
-                try {
-                    JSONObject result = new JSONObject(new String(response.data));
-                    if (result.getString("statusCode").equals("200")) {
-                        SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
-                        editor.putString("userToken", result.getString("token"));
-                        editor.putString("occupation", "carService");
-                        editor.putBoolean("logged", true);
-                        editor.putString("tokenType", "carService");
-                        editor.putString("carServiceID", result.getString("id"));
-                        editor.putString("regionID", result.getString("region_id"));
-                        editor.putString("regionName", result.getString("region"));
-                        editor.putString("cityID", result.getString("city_id"));
-                        editor.putString("cityName", result.getString("city"));
-                        editor.putString("ctoOrCarService", cto ? "СТО" : "Автосервис");
-                        // Written before the task starts: its onPostExecute reads the token and
-                        // type back.
-                        editor.commit();
-                        new DeletedFirebaseInstance().execute();
-                        Intent intent = new Intent(RegistrationCarServiceActivity.this, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    } else if (result.getString("statusCode").equals("401")) {
-                        Toast.makeText(RegistrationCarServiceActivity.this, getString(R.string.phone_exist),
-                                Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(RegistrationCarServiceActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                Const.Hide_ProgressDialog();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(tag, "Error: " + error.getMessage());
-                Toast.makeText(RegistrationCarServiceActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("name", userName.getText().toString());
-                params.put("organization_name", organization);
-                params.put("region_id", currentRegionID);
-                params.put("city_id", currentCityID);
-                params.put("address", tvLocationOfOrganization.getText().toString());
-                params.put("latitude", String.valueOf(selectedLatitude));
-                params.put("longitude", String.valueOf(selectedLongitude));
-                params.put("specializations", specializations);
-                params.put("text", otherText);
-                params.put("komek", komek);
-                params.put("brands", TextUtils.join(",", selectedBrands.values()));
-                params.put("telephone", "+7" + phoneNumberCarService.getRawText().toString());
-                params.put("email", userEmail.getText().toString());
-                params.put("password", userPassword.getText().toString());
-                params.put("experience", date(tvDayCareer, tvMonthCareer, tvYearCareer));
-                if (cto) {
-                    params.put("birthday", date(tvDayBirth, tvMonthBirth, tvYearBirth));
-                    // The chosen group's id, or "" when the name was typed.
-                    params.put("cto_group_id", selectedGroupID);
+            public void onJson(JSONObject result) throws JSONException {
+                if (result.getString("statusCode").equals("200")) {
+                    SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
+                    editor.putString("userToken", result.getString("token"));
+                    editor.putString("occupation", "carService");
+                    editor.putBoolean("logged", true);
+                    editor.putString("tokenType", "carService");
+                    editor.putString("carServiceID", result.getString("id"));
+                    editor.putString("regionID", result.getString("region_id"));
+                    editor.putString("regionName", result.getString("region"));
+                    editor.putString("cityID", result.getString("city_id"));
+                    editor.putString("cityName", result.getString("city"));
+                    editor.putString("ctoOrCarService", cto ? "СТО" : "Автосервис");
+                    // Written before the task starts: its onPostExecute reads the token and
+                    // type back.
+                    editor.commit();
+                    new DeletedFirebaseInstance().execute();
+                    Intent intent = new Intent(RegistrationCarServiceActivity.this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                } else if (result.getString("statusCode").equals("401")) {
+                    Toast.makeText(RegistrationCarServiceActivity.this, getString(R.string.phone_exist),
+                            Toast.LENGTH_SHORT).show();
                 } else {
-                    params.put("about", aboutCompanyCarService.getText().toString());
+                    Toast.makeText(RegistrationCarServiceActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                 }
-                return params;
             }
-
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                if (avatarBitmap != null) {
-                    params.put("avatar_img", new DataPart("avatar.jpeg", AppHelper
-                            .getFileDataFromBitmap(RegistrationCarServiceActivity.this, avatarBitmap), "image/jpeg"));
-                }
-                return params;
-            }
-        };
-        volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1f));
-        AppController.getInstance().addToRequestQueue(volleyMultipartRequest);
+        });
     }
 
     /**

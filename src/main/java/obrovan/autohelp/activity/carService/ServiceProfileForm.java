@@ -1,13 +1,9 @@
 package obrovan.autohelp.activity.carService;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,7 +35,6 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,9 +51,11 @@ import obrovan.autohelp.adapter.CTOGroup;
 import obrovan.autohelp.adapter.DialogItems;
 import obrovan.autohelp.adapter.DialogItemsAdapter;
 import obrovan.autohelp.app.AppController;
+import obrovan.autohelp.app.AppHelper;
+import obrovan.autohelp.app.VolleyMultipartRequest.DataPart;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
-import obrovan.autohelp.utils.Utils;
 
 /**
  * What the car service / СТО registration and profile-edit forms share: region, city and car-brand
@@ -122,7 +118,7 @@ abstract class ServiceProfileForm extends BaseActivity {
      * Run after setContentView: toolbar, "komek" default, lists and camera.
      */
     void initForm(int title) {
-        changeToolbar(title);
+        Forms.backToolbar(this, getResources().getString(title));
         setKomek("0");
         loadDefaultInfo();
         String[] permissions = new String[]{
@@ -263,14 +259,8 @@ abstract class ServiceProfileForm extends BaseActivity {
     /**
      * Opens at today's date and writes a two-digit day and month and the year into the labels.
      */
-    void pickDate(final TextView day, final TextView month, final TextView year) {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int y, int monthOfYear, int dayOfMonth) {
-                setDate(String.format("%02d.%02d.%d", dayOfMonth, monthOfYear + 1, y), day, month, year);
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    void pickDate(TextView day, TextView month, TextView year) {
+        Forms.pickDate(this, day, month, year);
     }
 
     /**
@@ -304,27 +294,7 @@ abstract class ServiceProfileForm extends BaseActivity {
     }
 
     void choosePhoto() {
-        final CharSequence[] items = {"Камера", "Галерея", "Отмена"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("Выберите фото");
-        builder.setItems(items, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int item) {
-                if (items[item].equals("Камера")) {
-                    if (isActivePermission(Manifest.permission.CAMERA)) {
-                        magicalCamera.takePhoto();
-                    }
-                } else if (items[item].equals("Галерея")) {
-                    if (isActivePermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        magicalCamera.selectedPicture(Utils.getSharedPreference(ServiceProfileForm.this,
-                                "MCTitleSelectPicture"));
-                    }
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        builder.show();
+        Forms.choosePhoto(this, magicalCamera, permissionsMap);
     }
 
     @Override
@@ -344,29 +314,47 @@ abstract class ServiceProfileForm extends BaseActivity {
             tvViewOfSpecializations.setText(data.getStringExtra("specializationsName"));
         } else if (requestCode == 0 || requestCode == 1) {
             // 0: camera, rotated like RegistrationCarMarketActivity does; 1: gallery.
-            final boolean fromCamera = requestCode == 0;
             magicalCamera.resultPhoto(requestCode, resultCode, data);
-            if (Utils.validateMagicalCameraNull(this, principleLayout, magicalCamera)) {
-                new AsyncTask<Void, Void, Void>() {
-                    @Override
-                    protected void onPreExecute() {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-
-                    @Override
-                    protected Void doInBackground(Void... params) {
-                        avatarBitmap = fromCamera ? magicalCamera.rotatePicture(90) : magicalCamera.getPhoto();
-                        return null;
-                    }
-
-                    @Override
-                    protected void onPostExecute(Void aVoid) {
-                        progressBar.setVisibility(View.GONE);
-                        showAvatar();
-                    }
-                }.execute();
-            }
+            Forms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar, false, new Forms.OnPhoto() {
+                @Override
+                public void onPhoto(Bitmap bitmap) {
+                    avatarBitmap = bitmap;
+                    showAvatar();
+                }
+            });
         }
+    }
+
+    /**
+     * The fields the registration and the edit both send.
+     */
+    Map<String, String> formParams(String organization, String rawPhone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", userName.getText().toString());
+        params.put("organization_name", organization);
+        params.put("region_id", currentRegionID);
+        params.put("city_id", currentCityID);
+        params.put("address", tvLocationOfOrganization.getText().toString());
+        params.put("latitude", String.valueOf(selectedLatitude));
+        params.put("longitude", String.valueOf(selectedLongitude));
+        params.put("komek", komek);
+        params.put("brands", TextUtils.join(",", selectedBrands.values()));
+        params.put("telephone", "+7" + rawPhone);
+        params.put("email", userEmail.getText().toString());
+        params.put("password", userPassword.getText().toString());
+        return params;
+    }
+
+    /**
+     * The chosen photo as the "avatar_img" file, if any.
+     */
+    Map<String, DataPart> avatarFile() {
+        Map<String, DataPart> files = new HashMap<>();
+        if (avatarBitmap != null) {
+            files.put("avatar_img", new DataPart("avatar.jpeg", AppHelper.getFileDataFromBitmap(this, avatarBitmap),
+                    "image/jpeg"));
+        }
+        return files;
     }
 
     /**
@@ -459,29 +447,9 @@ abstract class ServiceProfileForm extends BaseActivity {
         magicalCamera.setResizePhoto(30);
     }
 
-    private boolean isActivePermission(String permission) {
-        return permissionsMap == null || permissionsMap.size() == 0 || permissionsMap.get(permission);
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         permissionsMap = magicalPermissions.permissionResult(requestCode, permissions, grantResults);
-    }
-
-    private void changeToolbar(int title) {
-        getSearchView().setVisibility(View.GONE);
-        getTvToolbarTitle().setText(getResources().getString(title));
-        getTvToolbarTitle().setTextColor(Color.WHITE);
-        getTvToolbarTitle().setTypeface(Typeface.DEFAULT_BOLD);
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) getTvToolbarTitle().getLayoutParams();
-        mlp.setMargins(0, 0, Utils.dpToPx(50), 0);
-        getToolbar().setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
-        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 
     @Override

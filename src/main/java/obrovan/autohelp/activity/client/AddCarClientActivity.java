@@ -2,16 +2,10 @@ package obrovan.autohelp.activity.client;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +18,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,7 +29,6 @@ import com.frosquivel.magicalcamera.MagicalPermissions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,9 +37,9 @@ import obrovan.autohelp.R;
 import obrovan.autohelp.activity.BaseActivity;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
-import obrovan.autohelp.app.VolleyMultipartRequest;
+import obrovan.autohelp.app.VolleyMultipartRequest.DataPart;
 import obrovan.autohelp.utils.Const;
-import obrovan.autohelp.utils.Utils;
+import obrovan.autohelp.utils.Forms;
 
 /**
  * Adds a car to the signed-in client's profile: mark and model from /api/lists, assembly, gearbox
@@ -89,7 +80,9 @@ public class AddCarClientActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_car_client);
-        changeToolbar();
+        Forms.backToolbar(this, "Добавить автомобиль");
+        lists.bind(tvMarkClient, tvModelClient, graduateYearClient, engineDisplacementClient, vinCodeClient,
+                tvAssemblyClient, tvBoxClient, tvOilTypeClient);
         loadDefaultInfo();
 
         magicalPermissions = new MagicalPermissions(this, new String[]{Manifest.permission.CAMERA,
@@ -122,23 +115,12 @@ public class AddCarClientActivity extends BaseActivity {
 
     @OnClick(R.id.llAddMarkClient)
     public void llAddMarkClient() {
-        ClientForms.choose(this, lists.marks, tvMarkClient, "Марка", new Runnable() {
-            @Override
-            public void run() {
-                // A new mark empties the model choice.
-                tvModelClient.setText("Модель");
-                lists.models(tvMarkClient.getText().toString());
-            }
-        });
+        lists.chooseMark(this);
     }
 
     @OnClick(R.id.llAddModelClient)
     public void llAddModelClient() {
-        if (tvMarkClient.getText().toString().equals("Марка")) {
-            Toast.makeText(this, "Сначала выберите марку", Toast.LENGTH_SHORT).show();
-        } else {
-            ClientForms.choose(this, lists.models, tvModelClient, "Модель", null);
-        }
+        lists.chooseModel(this);
     }
 
     @OnClick(R.id.llAddAssemblyClient)
@@ -158,7 +140,7 @@ public class AddCarClientActivity extends BaseActivity {
 
     @OnClick(R.id.rlAddCarPhotos)
     public void rladdCarBitmaps() {
-        ClientForms.choosePhoto(this, magicalCamera);
+        Forms.choosePhoto(this, magicalCamera, null);
     }
 
     @Override
@@ -166,8 +148,8 @@ public class AddCarClientActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             magicalCamera.resultPhoto(requestCode, resultCode, data);
-            ClientForms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar,
-                    new ClientForms.OnPhoto() {
+            Forms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar, false,
+                    new Forms.OnPhoto() {
                 @Override
                 public void onPhoto(Bitmap bitmap) {
                     // Every photo is kept and sent; the preview shows the newest one.
@@ -186,92 +168,26 @@ public class AddCarClientActivity extends BaseActivity {
 
     @OnClick(R.id.buttonAddCarClient)
     public void btnAddCar() {
-        if (tvMarkClient.getText().toString().equals("Марка")) {
-            Toast.makeText(this, getString(R.string.choose_mark), Toast.LENGTH_SHORT).show();
-        } else if (tvModelClient.getText().toString().equals("Модель")) {
-            Toast.makeText(this, getString(R.string.choose_model), Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(graduateYearClient.getText().toString())) {
-            Toast.makeText(this, getString(R.string.choose_graduate_year), Toast.LENGTH_SHORT).show();
-        } else {
+        if (lists.valid(this)) {
             addCarRequest();
         }
     }
 
-    /** Unchosen options go out as "". */
-    static String chosen(TextView textView, String placeholder) {
-        return textView.getText().toString().equals(placeholder) ? "" : textView.getText().toString();
-    }
-
     private void addCarRequest() {
-        Const.Show_ProgressDialog(this, getString(R.string.loading));
-        VolleyMultipartRequest req = new VolleyMultipartRequest(Request.Method.POST, Const.URL_CREATE_CLIENT_CAR,
-                new Response.Listener<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        try {
-                            JSONObject result = new JSONObject(new String(response.data));
-                            Log.i(TAG, "Status Code: " + result.getString("statusCode"));
-                            if (result.getString("statusCode").equals("200")) {
-                                Toast.makeText(AddCarClientActivity.this, "Автомобиль добавлен", Toast.LENGTH_SHORT).show();
-                                finish();
-                            } else {
-                                Toast.makeText(AddCarClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        Const.Hide_ProgressDialog();
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, DataPart> files = new HashMap<>();
+        for (int i = 0; i < carBitmaps.size(); i++) {
+            files.put("file[" + i + "]", new DataPart("add_car_file" + i + ".jpeg",
+                    AppHelper.getFileDataFromBitmap(this, carBitmaps.get(i)), "image/jpeg"));
+        }
+        Forms.multipart(this, Const.URL_CREATE_CLIENT_CAR, lists.params(this), files, new Forms.OnJson() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(TAG, "Error: " + error.getMessage());
-                Toast.makeText(AddCarClientActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                SharedPreferences sharedPreferences = getSharedPreferences("shPref", MODE_PRIVATE);
-                Map<String, String> params = new HashMap<>();
-                params.put("token", sharedPreferences.getString("userToken", null));
-                params.put("mark_id", lists.markWithID.get(tvMarkClient.getText().toString()));
-                params.put("model_cars_id", lists.modelWithID.get(tvModelClient.getText().toString()));
-                params.put("year", graduateYearClient.getText().toString());
-                params.put("engine_valume", engineDisplacementClient.getText().toString());
-                params.put("vin_code", vinCodeClient.getText().toString());
-                params.put("assembly", chosen(tvAssemblyClient, "Сборка"));
-                params.put("box", chosen(tvBoxClient, "Коробка передач"));
-                params.put("oil_type", chosen(tvOilTypeClient, "Тип топлива"));
-                return params;
-            }
-
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                for (int i = 0; i < carBitmaps.size(); i++) {
-                    params.put("file[" + i + "]", new DataPart("add_car_file" + i + ".jpeg",
-                            AppHelper.getFileDataFromBitmap(AddCarClientActivity.this, carBitmaps.get(i)), "image/jpeg"));
+            public void onJson(JSONObject result) throws JSONException {
+                if (result.getString("statusCode").equals("200")) {
+                    Toast.makeText(AddCarClientActivity.this, "Автомобиль добавлен", Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Toast.makeText(AddCarClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                 }
-                return params;
-            }
-        };
-        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1f));
-        AppController.getInstance().addToRequestQueue(req);
-    }
-
-    private void changeToolbar() {
-        getSearchView().setVisibility(View.GONE);
-        getTvToolbarTitle().setText("Добавить автомобиль");
-        getTvToolbarTitle().setTextColor(Color.WHITE);
-        getTvToolbarTitle().setTypeface(Typeface.DEFAULT_BOLD);
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) getTvToolbarTitle().getLayoutParams();
-        mlp.setMargins(0, 0, Utils.dpToPx(50), 0);
-        getToolbar().setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
-        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
             }
         });
     }

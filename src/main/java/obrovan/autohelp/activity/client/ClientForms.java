@@ -1,23 +1,21 @@
 package obrovan.autohelp.activity.client;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.ProgressBar;
+import android.widget.EditText;
 import android.widget.TextView;
-
-import com.frosquivel.magicalcamera.MagicalCamera;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.json.JSONArray;
@@ -27,12 +25,12 @@ import org.json.JSONObject;
 import obrovan.autohelp.R;
 import obrovan.autohelp.adapter.DialogItems;
 import obrovan.autohelp.adapter.DialogItemsAdapter;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
-import obrovan.autohelp.utils.Utils;
 
 /**
  * Shared by the client's car and profile forms: single-choice pickers in the drop_down_list_view
- * dialog, the mark/model lists of /api/lists, the fixed car option lists and the photo chooser.
+ * dialog, the mark/model lists of /api/lists and the fixed car option lists.
  */
 class ClientForms {
 
@@ -41,10 +39,6 @@ class ClientForms {
     static final String[] BOX = {"АКПП", "МКПП"};
     static final String[] OIL_TYPE = {"Бензин", "Дизель", "Газ", "Газ/бензин", "Гибрид", "Электро"};
 
-    interface OnPhoto {
-        void onPhoto(Bitmap bitmap);
-    }
-
     /** Names sorted by String order, all unchecked. */
     static List<DialogItems> items(Collection<String> names) {
         List<DialogItems> list = new ArrayList<>();
@@ -52,13 +46,6 @@ class ClientForms {
             list.add(new DialogItems(name, R.drawable.ic_check_gray));
         }
         return list;
-    }
-
-    /** Checks only the item whose text is shown on the label. */
-    static void check(List<DialogItems> items, String text) {
-        for (DialogItems item : items) {
-            item.setItemStatus(item.getItemText().equals(text) ? R.drawable.ic_check_yellow : R.drawable.ic_check_gray);
-        }
     }
 
     /**
@@ -80,7 +67,7 @@ class ClientForms {
             @Override
             public void onClick(View view, int position) {
                 boolean wasChecked = items.get(position).getItemStatus() == R.drawable.ic_check_yellow;
-                check(items, wasChecked ? "" : items.get(position).getItemText());
+                Forms.check(items, wasChecked ? "" : items.get(position).getItemText());
                 label.setText(wasChecked ? placeholder : items.get(position).getItemText());
                 adapter.notifyDataSetChanged();
                 alertDialog.dismiss();
@@ -97,52 +84,18 @@ class ClientForms {
         alertDialog.show();
     }
 
-    static void choosePhoto(final Activity activity, final MagicalCamera magicalCamera) {
-        final CharSequence[] items = {"Камера", "Галерея", "Отмена"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("Выберите фото");
-        builder.setItems(items, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int item) {
-                if (item == 0) {
-                    magicalCamera.takePhoto();
-                } else if (item == 1) {
-                    magicalCamera.selectedPicture(Utils.getSharedPreference(activity, "MCTitleSelectPicture"));
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        builder.show();
+    /** Unchosen options go out as "". */
+    static String chosen(TextView textView, String placeholder) {
+        return textView.getText().toString().equals(placeholder) ? "" : textView.getText().toString();
     }
 
-    /** Reads the picture off the main thread (camera shots turned by 90 degrees), as the registrations do. */
-    static void photoResult(Activity activity, View principleLayout, final MagicalCamera magicalCamera,
-                            final int requestCode, final ProgressBar progressBar, final OnPhoto onPhoto) {
-        if (!Utils.validateMagicalCameraNull(activity, principleLayout, magicalCamera)) {
-            return;
-        }
-        new AsyncTask<Void, Void, Bitmap>() {
-            @Override
-            protected void onPreExecute() {
-                progressBar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            protected Bitmap doInBackground(Void... voids) {
-                return requestCode == 0 ? magicalCamera.rotatePicture(90) : magicalCamera.getPhoto();
-            }
-
-            @Override
-            protected void onPostExecute(Bitmap bitmap) {
-                progressBar.setVisibility(View.GONE);
-                onPhoto.onPhoto(bitmap);
-            }
-        }.execute();
-    }
-
-    /** Marks with their models from /api/lists, plus the fixed car option lists. */
+    /**
+     * Marks with their models from /api/lists, plus the fixed car option lists, and the car form's
+     * pickers, checks and fields over the labels and fields given to bind.
+     */
     static class CarLists {
+        TextView markLabel, modelLabel, assemblyLabel, boxLabel, oilTypeLabel;
+        EditText year, engine, vin;
         HashMap<String, HashMap<String, String>> markAndModel = new HashMap<>();
         HashMap<String, String> markWithID = new HashMap<>();
         HashMap<String, String> modelWithID = new HashMap<>();
@@ -176,6 +129,68 @@ class ClientForms {
             if (markAndModel.containsKey(mark)) {
                 models.addAll(items(markAndModel.get(mark).values()));
             }
+        }
+
+        void bind(TextView mark, TextView model, EditText year, EditText engine, EditText vin,
+                  TextView assembly, TextView box, TextView oilType) {
+            markLabel = mark;
+            modelLabel = model;
+            this.year = year;
+            this.engine = engine;
+            this.vin = vin;
+            assemblyLabel = assembly;
+            boxLabel = box;
+            oilTypeLabel = oilType;
+        }
+
+        /** A new mark empties the model choice. */
+        void chooseMark(Activity activity) {
+            choose(activity, marks, markLabel, "Марка", new Runnable() {
+                @Override
+                public void run() {
+                    modelLabel.setText("Модель");
+                    models(markLabel.getText().toString());
+                }
+            });
+        }
+
+        void chooseModel(Activity activity) {
+            if (markLabel.getText().toString().equals("Марка")) {
+                Toast.makeText(activity, "Сначала выберите марку", Toast.LENGTH_SHORT).show();
+            } else {
+                choose(activity, models, modelLabel, "Модель", null);
+            }
+        }
+
+        /** Mark, model and year are required; otherwise a toast tells which and false is returned. */
+        boolean valid(Activity activity) {
+            int error = 0;
+            if (markLabel.getText().toString().equals("Марка")) {
+                error = R.string.choose_mark;
+            } else if (modelLabel.getText().toString().equals("Модель")) {
+                error = R.string.choose_model;
+            } else if (TextUtils.isEmpty(year.getText().toString())) {
+                error = R.string.choose_graduate_year;
+            }
+            if (error != 0) {
+                Toast.makeText(activity, activity.getString(error), Toast.LENGTH_SHORT).show();
+            }
+            return error == 0;
+        }
+
+        /** The token and the car's fields, as the add and edit requests send them. */
+        Map<String, String> params(Activity activity) {
+            Map<String, String> params = new HashMap<>();
+            params.put("token", activity.getSharedPreferences("shPref", Activity.MODE_PRIVATE).getString("userToken", null));
+            params.put("mark_id", markWithID.get(markLabel.getText().toString()));
+            params.put("model_cars_id", modelWithID.get(modelLabel.getText().toString()));
+            params.put("year", year.getText().toString());
+            params.put("engine_valume", engine.getText().toString());
+            params.put("vin_code", vin.getText().toString());
+            params.put("assembly", chosen(assemblyLabel, "Сборка"));
+            params.put("box", chosen(boxLabel, "Коробка передач"));
+            params.put("oil_type", chosen(oilTypeLabel, "Тип топлива"));
+            return params;
         }
     }
 }

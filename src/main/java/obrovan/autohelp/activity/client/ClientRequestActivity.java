@@ -3,15 +3,12 @@ package obrovan.autohelp.activity.client;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import android.widget.Toast;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -35,10 +31,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import obrovan.autohelp.R;
@@ -47,8 +41,9 @@ import obrovan.autohelp.adapter.DialogItems;
 import obrovan.autohelp.adapter.DialogItemsAdapter;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
-import obrovan.autohelp.app.VolleyMultipartRequest;
+import obrovan.autohelp.app.VolleyMultipartRequest.DataPart;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
 import obrovan.autohelp.utils.Utils;
 
@@ -89,14 +84,7 @@ public abstract class ClientRequestActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         magicalCamera = new MagicalCamera(this, 20, magicalPermissions);
 
-        getSearchView().setVisibility(View.GONE);
-        getTvToolbarTitle().setText(title);
-        getTvToolbarTitle().setTextColor(Color.WHITE);
-        getTvToolbarTitle().setTypeface(Typeface.DEFAULT_BOLD);
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) getTvToolbarTitle().getLayoutParams();
-        mlp.setMargins(0, 0, Utils.dpToPx(50), 0);
-        getToolbar().setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
-        getToolbar().setNavigationOnClickListener(view -> onBackPressed());
+        Forms.backToolbar(this, title);
     }
 
     //region AUTO HELP
@@ -263,15 +251,7 @@ public abstract class ClientRequestActivity extends BaseActivity {
 
     //region PHOTOS
     void choosePhoto() {
-        final CharSequence[] items = {"Камера", "Галерея", "Отмена"};
-        new AlertDialog.Builder(this).setTitle("Выберите фото").setItems(items, (dialog, item) -> {
-            if (item == 0)
-                magicalCamera.takePhoto();
-            else if (item == 1)
-                magicalCamera.selectedPicture(Utils.getSharedPreference(this, "MCTitleSelectPicture"));
-            else
-                dialog.dismiss();
-        }).show();
+        Forms.choosePhoto(this, magicalCamera, null);
     }
 
     @Override
@@ -318,48 +298,23 @@ public abstract class ClientRequestActivity extends BaseActivity {
      */
     void publish(String url, final Map<String, String> params, final String fragmentType) {
         params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", ""));
-        Const.Show_ProgressDialog(this, getString(R.string.loading));
-        VolleyMultipartRequest req = new VolleyMultipartRequest(Request.Method.POST, url,
-                response -> {
-                    Const.Hide_ProgressDialog();
-                    try {
-                        if (new JSONObject(new String(response.data)).getString("statusCode").equals("200")) {
-                            Toast.makeText(this, "Заявка опубликована!", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(this, MyApplicationsClientActivity.class);
-                            intent.putExtra(Const.fragmentType, fragmentType);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            finish();
-                        }
-                        else
-                            Toast.makeText(this, "Ошибка!", Toast.LENGTH_SHORT).show();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                },
-                error -> {
-                    VolleyLog.d(TAG, "Error: " + error.getMessage());
-                    Const.Hide_ProgressDialog();
-                    Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
+        Map<String, DataPart> files = new HashMap<>();
+        for (int i = 0; i < photos.size(); i++) {
+            files.put("file[" + i + "]", new DataPart("request_file" + i + ".jpeg",
+                    AppHelper.getFileDataFromBitmap(this, photos.get(i)), "image/jpeg"));
+        }
+        Forms.multipart(this, url, params, files, result -> {
+            if (result.getString("statusCode").equals("200")) {
+                Toast.makeText(this, "Заявка опубликована!", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(this, MyApplicationsClientActivity.class);
+                intent.putExtra(Const.fragmentType, fragmentType);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
-
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> files = new HashMap<>();
-                for (int i = 0; i < photos.size(); i++) {
-                    files.put("file[" + i + "]", new DataPart("request_file" + i + ".jpeg",
-                            AppHelper.getFileDataFromBitmap(ClientRequestActivity.this, photos.get(i)), "image/jpeg"));
-                }
-                return files;
-            }
-        };
-        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(req);
+            else
+                Toast.makeText(this, "Ошибка!", Toast.LENGTH_SHORT).show();
+        });
     }
 
     @Override

@@ -2,16 +2,11 @@ package obrovan.autohelp.activity.client;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,8 +17,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -41,7 +34,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,9 +43,9 @@ import obrovan.autohelp.R;
 import obrovan.autohelp.activity.BaseActivity;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
-import obrovan.autohelp.app.VolleyMultipartRequest;
+import obrovan.autohelp.app.VolleyMultipartRequest.DataPart;
 import obrovan.autohelp.utils.Const;
-import obrovan.autohelp.utils.Utils;
+import obrovan.autohelp.utils.Forms;
 
 /**
  * Edits one of the client's cars (extra "editCurrentCarID"): loads it from /api/car/{id}, lets the
@@ -98,7 +90,8 @@ public class EditCurrentCarClientActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_current_car_client);
-        changeToolbar();
+        Forms.backToolbar(this, "Редактировать автомобиль");
+        lists.bind(tvMark, tvModel, graduateYear, engineDisplacement, vinCode, tvAssembly, tvBox, tvOilType);
         currentCarID = getIntent().getStringExtra("editCurrentCarID");
         slider.stopAutoCycle();
         loadDefaultInfo();
@@ -174,11 +167,11 @@ public class EditCurrentCarClientActivity extends BaseActivity {
     /** Checks the loaded values in the pickers; runs after both the lists and the car arrive. */
     private void markLists() {
         lists.models(tvMark.getText().toString());
-        ClientForms.check(lists.marks, tvMark.getText().toString());
-        ClientForms.check(lists.models, tvModel.getText().toString());
-        ClientForms.check(lists.assembly, tvAssembly.getText().toString());
-        ClientForms.check(lists.box, tvBox.getText().toString());
-        ClientForms.check(lists.oilType, tvOilType.getText().toString());
+        Forms.check(lists.marks, tvMark.getText().toString());
+        Forms.check(lists.models, tvModel.getText().toString());
+        Forms.check(lists.assembly, tvAssembly.getText().toString());
+        Forms.check(lists.box, tvBox.getText().toString());
+        Forms.check(lists.oilType, tvOilType.getText().toString());
     }
 
     private void setImages() {
@@ -207,22 +200,12 @@ public class EditCurrentCarClientActivity extends BaseActivity {
 
     @OnClick(R.id.llMarkEditClient)
     public void llMark() {
-        ClientForms.choose(this, lists.marks, tvMark, "Марка", new Runnable() {
-            @Override
-            public void run() {
-                tvModel.setText("Модель");
-                lists.models(tvMark.getText().toString());
-            }
-        });
+        lists.chooseMark(this);
     }
 
     @OnClick(R.id.llModelEditClient)
     public void llModel() {
-        if (tvMark.getText().toString().equals("Марка")) {
-            Toast.makeText(this, "Сначала выберите марку", Toast.LENGTH_SHORT).show();
-        } else {
-            ClientForms.choose(this, lists.models, tvModel, "Модель", null);
-        }
+        lists.chooseModel(this);
     }
 
     @OnClick(R.id.llAssemblyEditClient)
@@ -242,7 +225,7 @@ public class EditCurrentCarClientActivity extends BaseActivity {
 
     @OnClick(R.id.btnUpdatePhotoEditCarClient)
     public void btnUpdateCurrentPhoto() {
-        ClientForms.choosePhoto(this, magicalCamera);
+        Forms.choosePhoto(this, magicalCamera, null);
     }
 
     /** Removes the photo shown in the slider; a server image is deleted on save. */
@@ -262,8 +245,8 @@ public class EditCurrentCarClientActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             magicalCamera.resultPhoto(requestCode, resultCode, data);
-            ClientForms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar,
-                    new ClientForms.OnPhoto() {
+            Forms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar, false,
+                    new Forms.OnPhoto() {
                 @Override
                 public void onPhoto(Bitmap bitmap) {
                     // The new photo takes the place of the one shown; with no photos it is added.
@@ -293,95 +276,35 @@ public class EditCurrentCarClientActivity extends BaseActivity {
 
     @OnClick(R.id.btnSaveEditCurrentCarClient)
     public void btnSave() {
-        if (tvMark.getText().toString().equals("Марка")) {
-            Toast.makeText(this, getString(R.string.choose_mark), Toast.LENGTH_SHORT).show();
-        } else if (tvModel.getText().toString().equals("Модель")) {
-            Toast.makeText(this, getString(R.string.choose_model), Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(graduateYear.getText().toString())) {
-            Toast.makeText(this, getString(R.string.choose_graduate_year), Toast.LENGTH_SHORT).show();
-        } else {
+        if (lists.valid(this)) {
             editCarRequest();
         }
     }
 
     private void editCarRequest() {
-        Const.Show_ProgressDialog(this, getString(R.string.loading));
-        VolleyMultipartRequest req = new VolleyMultipartRequest(Request.Method.POST, Const.URL_EDIT_CAR_CLIENT,
-                new Response.Listener<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        try {
-                            JSONObject result = new JSONObject(new String(response.data));
-                            Log.i(TAG, "Status Code: " + result.getString("statusCode"));
-                            if (result.getString("statusCode").equals("200")) {
-                                Toast.makeText(EditCurrentCarClientActivity.this, "Сохранено", Toast.LENGTH_SHORT).show();
-                                finish();
-                            } else {
-                                Toast.makeText(EditCurrentCarClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        Const.Hide_ProgressDialog();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(TAG, "Error: " + error.getMessage());
-                Toast.makeText(EditCurrentCarClientActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
+        Map<String, String> params = lists.params(this);
+        params.put("car_id", currentCarID);
+        for (int i = 0; i < deletedPhotos.size(); i++) {
+            params.put("delete_img[" + i + "]", deletedPhotos.get(i));
+        }
+        Map<String, DataPart> files = new HashMap<>();
+        int n = 0;
+        for (Object photo : photos) {
+            if (photo instanceof Bitmap) {
+                files.put("file[" + n + "]", new DataPart("edit_car_file" + n + ".jpeg",
+                        AppHelper.getFileDataFromBitmap(this, (Bitmap) photo), "image/jpeg"));
+                n++;
             }
-        }) {
+        }
+        Forms.multipart(this, Const.URL_EDIT_CAR_CLIENT, params, files, new Forms.OnJson() {
             @Override
-            protected Map<String, String> getParams() {
-                SharedPreferences sharedPreferences = getSharedPreferences("shPref", MODE_PRIVATE);
-                Map<String, String> params = new HashMap<>();
-                params.put("token", sharedPreferences.getString("userToken", null));
-                params.put("car_id", currentCarID);
-                params.put("mark_id", lists.markWithID.get(tvMark.getText().toString()));
-                params.put("model_cars_id", lists.modelWithID.get(tvModel.getText().toString()));
-                params.put("year", graduateYear.getText().toString());
-                params.put("engine_valume", engineDisplacement.getText().toString());
-                params.put("vin_code", vinCode.getText().toString());
-                params.put("assembly", AddCarClientActivity.chosen(tvAssembly, "Сборка"));
-                params.put("box", AddCarClientActivity.chosen(tvBox, "Коробка передач"));
-                params.put("oil_type", AddCarClientActivity.chosen(tvOilType, "Тип топлива"));
-                for (int i = 0; i < deletedPhotos.size(); i++) {
-                    params.put("delete_img[" + i + "]", deletedPhotos.get(i));
+            public void onJson(JSONObject result) throws JSONException {
+                if (result.getString("statusCode").equals("200")) {
+                    Toast.makeText(EditCurrentCarClientActivity.this, "Сохранено", Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Toast.makeText(EditCurrentCarClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                 }
-                return params;
-            }
-
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                int n = 0;
-                for (Object photo : photos) {
-                    if (photo instanceof Bitmap) {
-                        params.put("file[" + n + "]", new DataPart("edit_car_file" + n + ".jpeg",
-                                AppHelper.getFileDataFromBitmap(EditCurrentCarClientActivity.this, (Bitmap) photo), "image/jpeg"));
-                        n++;
-                    }
-                }
-                return params;
-            }
-        };
-        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1f));
-        AppController.getInstance().addToRequestQueue(req);
-    }
-
-    private void changeToolbar() {
-        getSearchView().setVisibility(View.GONE);
-        getTvToolbarTitle().setText("Редактировать автомобиль");
-        getTvToolbarTitle().setTextColor(Color.WHITE);
-        getTvToolbarTitle().setTypeface(Typeface.DEFAULT_BOLD);
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) getTvToolbarTitle().getLayoutParams();
-        mlp.setMargins(0, 0, Utils.dpToPx(50), 0);
-        getToolbar().setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
-        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
             }
         });
     }

@@ -4,15 +4,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.util.Patterns;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,9 +22,6 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -42,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,9 +45,9 @@ import obrovan.autohelp.activity.BaseActivity;
 import obrovan.autohelp.adapter.DialogItems;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
-import obrovan.autohelp.app.VolleyMultipartRequest;
+import obrovan.autohelp.app.VolleyMultipartRequest.DataPart;
 import obrovan.autohelp.utils.Const;
-import obrovan.autohelp.utils.Utils;
+import obrovan.autohelp.utils.Forms;
 
 /**
  * Edits the signed-in client's profile, the twin of ClientRegistration: loads the own profile and
@@ -106,7 +98,7 @@ public class EditUserProfileClientActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_profile_client);
-        changeToolbar();
+        Forms.backToolbar(this, "Редактировать профиль");
 
         // The profile has no region or city: they are the ones stored at sign-in.
         SharedPreferences sharedPreferences = getSharedPreferences("shPref", MODE_PRIVATE);
@@ -164,53 +156,28 @@ public class EditUserProfileClientActivity extends BaseActivity {
 
     private void loadUserInfo() {
         Const.Show_ProgressDialog(this, getString(R.string.loading));
-        SharedPreferences sharedPreferences = getSharedPreferences("shPref", MODE_PRIVATE);
-        Map<String, String> params = new HashMap<>();
-        params.put("token", sharedPreferences.getString("userToken", null));
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Const.URL_GET_CLIENT_PROFILE,
-                new JSONObject(params), new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        try {
-                            if (response.getString("statusCode").equals("200")) {
-                                userNameClientEdit.setText(response.getString("name"));
-                                // "+7" and the 10 digits: the field holds the digits only.
-                                phoneNumberClientEdit.setText(response.getString("telephone").replace("+7", ""));
-                                userEmailClientEdit.setText(response.optString("email"));
-                                tvLegalEntityClientEdit.setText(response.getString("individual_id"));
-                                if (response.getString("individual_id").equals("юридическое лицо")) {
-                                    organizationNameClientEdit.setText(response.getString("organization_name"));
-                                    binIinClientEdit.setText(response.getString("bin"));
-                                }
-                                showOrganization();
-                                markLists();
-                                Glide.with(EditUserProfileClientActivity.this)
-                                        .load(Const.BASE_URL + response.getString("avatar_img"))
-                                        .crossFade()
-                                        .into(clientAvatarImage);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        Const.Hide_ProgressDialog();
+        Forms.postToken(this, Const.URL_GET_CLIENT_PROFILE, new Forms.OnJson() {
+            @Override
+            public void onJson(JSONObject response) throws JSONException {
+                if (response.getString("statusCode").equals("200")) {
+                    userNameClientEdit.setText(response.getString("name"));
+                    // "+7" and the 10 digits: the field holds the digits only.
+                    phoneNumberClientEdit.setText(response.getString("telephone").replace("+7", ""));
+                    userEmailClientEdit.setText(response.optString("email"));
+                    tvLegalEntityClientEdit.setText(response.getString("individual_id"));
+                    if (response.getString("individual_id").equals("юридическое лицо")) {
+                        organizationNameClientEdit.setText(response.getString("organization_name"));
+                        binIinClientEdit.setText(response.getString("bin"));
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(TAG, "Error: " + error.getMessage());
-                Toast.makeText(EditUserProfileClientActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
+                    showOrganization();
+                    markLists();
+                    Glide.with(EditUserProfileClientActivity.this)
+                            .load(Const.BASE_URL + response.getString("avatar_img"))
+                            .crossFade()
+                            .into(clientAvatarImage);
+                }
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json; charset=utf-8");
-                return headers;
-            }
-        };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1f));
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        });
     }
 
     /** Organisation and BIN/IIN are shown only for "юридическое лицо". */
@@ -228,9 +195,9 @@ public class EditUserProfileClientActivity extends BaseActivity {
     }
 
     private void markLists() {
-        ClientForms.check(regionDialogItemsList, tvRegionClientEdit.getText().toString());
-        ClientForms.check(cityDialogItemsList, tvRegionCityClientEdit.getText().toString());
-        ClientForms.check(individualDialogItemsList, tvLegalEntityClientEdit.getText().toString());
+        Forms.check(regionDialogItemsList, tvRegionClientEdit.getText().toString());
+        Forms.check(cityDialogItemsList, tvRegionCityClientEdit.getText().toString());
+        Forms.check(individualDialogItemsList, tvLegalEntityClientEdit.getText().toString());
     }
 
     @OnClick(R.id.llRegionClientEdit)
@@ -265,7 +232,7 @@ public class EditUserProfileClientActivity extends BaseActivity {
 
     @OnClick(R.id.btnUpdatePhotoEditClient)
     public void btnUpdate() {
-        ClientForms.choosePhoto(this, magicalCamera);
+        Forms.choosePhoto(this, magicalCamera, null);
     }
 
     @OnClick(R.id.btnDeletePhotoEditClient)
@@ -280,8 +247,8 @@ public class EditUserProfileClientActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             magicalCamera.resultPhoto(requestCode, resultCode, data);
-            ClientForms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar,
-                    new ClientForms.OnPhoto() {
+            Forms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar, false,
+                    new Forms.OnPhoto() {
                 @Override
                 public void onPhoto(Bitmap bitmap) {
                     avatarBitmap = bitmap;
@@ -336,96 +303,51 @@ public class EditUserProfileClientActivity extends BaseActivity {
         }
     }
 
-    private void editProfileRequest(final boolean changePassword) {
-        Const.Show_ProgressDialog(this, getString(R.string.loading));
+    private void editProfileRequest(boolean changePassword) {
         final String regionName = tvRegionClientEdit.getText().toString();
         final String cityName = tvRegionCityClientEdit.getText().toString();
-        VolleyMultipartRequest req = new VolleyMultipartRequest(Request.Method.POST, Const.URL_EDIT_USER_PROFILE,
-                new Response.Listener<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        try {
-                            JSONObject result = new JSONObject(new String(response.data));
-                            Log.i(TAG, "Status Code: " + result.getString("statusCode"));
-                            if (result.getString("statusCode").equals("200")) {
-                                // The lists and the map read the stored region and city.
-                                SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
-                                editor.putString("regionID", regionWithID.get(regionName));
-                                editor.putString("regionName", regionName);
-                                editor.putString("cityID", cityWithID.get(cityName));
-                                editor.putString("cityName", cityName);
-                                editor.commit();
-                                Toast.makeText(EditUserProfileClientActivity.this, "Сохранено", Toast.LENGTH_SHORT).show();
-                                finish();
-                            } else if (result.getString("statusCode").equals("401")) {
-                                Toast.makeText(EditUserProfileClientActivity.this, getString(R.string.phone_exist), Toast.LENGTH_SHORT).show();
-                            } else {
-                                Toast.makeText(EditUserProfileClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        Const.Hide_ProgressDialog();
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", null));
+        params.put("name", userNameClientEdit.getText().toString());
+        if (organizationNameClientEdit.getVisibility() == View.VISIBLE) {
+            params.put("organization_name", organizationNameClientEdit.getText().toString());
+            params.put("bin", binIinClientEdit.getText().toString());
+        }
+        params.put("telephone", "+7" + phoneNumberClientEdit.getRawText().toString());
+        params.put("email", userEmailClientEdit.getText().toString());
+        params.put("region_id", regionWithID.get(regionName));
+        params.put("city_id", cityWithID.get(cityName));
+        params.put("individual_id", individualWithID.get(tvLegalEntityClientEdit.getText().toString()));
+        if (changePassword) {
+            params.put("old_password", oldPassword.getText().toString());
+            params.put("password", userNewPasswordClientEdit.getText().toString());
+        }
+        if (deleteAvatar) {
+            params.put("delete_avatar", "1");
+        }
+        Map<String, DataPart> files = new HashMap<>();
+        if (avatarBitmap != null) {
+            files.put("avatar_img", new DataPart("add_avatar_file.jpeg",
+                    AppHelper.getFileDataFromBitmap(this, avatarBitmap), "image/jpeg"));
+        }
+        Forms.multipart(this, Const.URL_EDIT_USER_PROFILE, params, files, new Forms.OnJson() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(TAG, "Error: " + error.getMessage());
-                Toast.makeText(EditUserProfileClientActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                SharedPreferences sharedPreferences = getSharedPreferences("shPref", MODE_PRIVATE);
-                Map<String, String> params = new HashMap<>();
-                params.put("token", sharedPreferences.getString("userToken", null));
-                params.put("name", userNameClientEdit.getText().toString());
-                if (organizationNameClientEdit.getVisibility() == View.VISIBLE) {
-                    params.put("organization_name", organizationNameClientEdit.getText().toString());
-                    params.put("bin", binIinClientEdit.getText().toString());
+            public void onJson(JSONObject result) throws JSONException {
+                if (result.getString("statusCode").equals("200")) {
+                    // The lists and the map read the stored region and city.
+                    SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
+                    editor.putString("regionID", regionWithID.get(regionName));
+                    editor.putString("regionName", regionName);
+                    editor.putString("cityID", cityWithID.get(cityName));
+                    editor.putString("cityName", cityName);
+                    editor.commit();
+                    Toast.makeText(EditUserProfileClientActivity.this, "Сохранено", Toast.LENGTH_SHORT).show();
+                    finish();
+                } else if (result.getString("statusCode").equals("401")) {
+                    Toast.makeText(EditUserProfileClientActivity.this, getString(R.string.phone_exist), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(EditUserProfileClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                 }
-                params.put("telephone", "+7" + phoneNumberClientEdit.getRawText().toString());
-                params.put("email", userEmailClientEdit.getText().toString());
-                params.put("region_id", regionWithID.get(regionName));
-                params.put("city_id", cityWithID.get(cityName));
-                params.put("individual_id", individualWithID.get(tvLegalEntityClientEdit.getText().toString()));
-                if (changePassword) {
-                    params.put("old_password", oldPassword.getText().toString());
-                    params.put("password", userNewPasswordClientEdit.getText().toString());
-                }
-                if (deleteAvatar) {
-                    params.put("delete_avatar", "1");
-                }
-                return params;
-            }
-
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                if (avatarBitmap != null) {
-                    params.put("avatar_img", new DataPart("add_avatar_file.jpeg",
-                            AppHelper.getFileDataFromBitmap(EditUserProfileClientActivity.this, avatarBitmap), "image/jpeg"));
-                }
-                return params;
-            }
-        };
-        req.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1f));
-        AppController.getInstance().addToRequestQueue(req);
-    }
-
-    private void changeToolbar() {
-        getSearchView().setVisibility(View.GONE);
-        getTvToolbarTitle().setText("Редактировать профиль");
-        getTvToolbarTitle().setTextColor(Color.WHITE);
-        getTvToolbarTitle().setTypeface(Typeface.DEFAULT_BOLD);
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) getTvToolbarTitle().getLayoutParams();
-        mlp.setMargins(0, 0, Utils.dpToPx(50), 0);
-        getToolbar().setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
-        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
             }
         });
     }

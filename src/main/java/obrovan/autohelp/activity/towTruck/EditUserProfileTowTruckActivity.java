@@ -1,27 +1,14 @@
 package obrovan.autohelp.activity.towTruck;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,9 +18,6 @@ import android.widget.Toast;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,14 +27,10 @@ import com.frosquivel.magicalcamera.MagicalCamera;
 import com.frosquivel.magicalcamera.MagicalPermissions;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,15 +38,12 @@ import org.json.JSONObject;
 
 import obrovan.autohelp.R;
 import obrovan.autohelp.activity.BaseActivity;
-import obrovan.autohelp.activity.MainActivity;
 import obrovan.autohelp.adapter.DialogItems;
-import obrovan.autohelp.adapter.DialogItemsAdapter;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
-import obrovan.autohelp.app.VolleyMultipartRequest;
+import obrovan.autohelp.app.VolleyMultipartRequest.DataPart;
 import obrovan.autohelp.utils.Const;
-import obrovan.autohelp.utils.RecyclerTouchListener;
-import obrovan.autohelp.utils.Utils;
+import obrovan.autohelp.utils.Forms;
 
 /**
  * Edits the signed-in tow truck's profile and car: the registration form without car photos,
@@ -116,15 +93,11 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     private MagicalPermissions magicalPermissions;
     private Map<String, Boolean> permissionsMap = null;
 
-    interface Picked {
-        void onPicked(String text);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_profile_tow_truck);
-        changeToolbar();
+        Forms.backToolbar(this, getString(R.string.markettow_edit_profile));
         loadDefaultInfo();
         magicalPermissions = new MagicalPermissions(this, new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
@@ -187,85 +160,51 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     /** Fills the form from POST /api/profile/evacuator; region and city come from shPref. */
     private void loadUserInfo() {
         final SharedPreferences sp = getSharedPreferences("shPref", MODE_PRIVATE);
-        Map<String, String> params = new HashMap<>();
-        params.put("token", sp.getString("userToken", null));
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Const.URL_GET_TOW_TRUCK_PROFILE,
-                new JSONObject(params), new Response.Listener<JSONObject>() {
+        Forms.postToken(this, Const.URL_GET_TOW_TRUCK_PROFILE, new Forms.OnJson() {
             @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    if (response.getString("statusCode").equals("200")) {
-                        setRegion(sp.getString("regionName", null));
-                        setCity(sp.getString("cityName", null));
-                        userName.setText(response.getString("name"));
-                        String telephone = response.getString("telephone");
-                        phone.setText(telephone.startsWith("+7") ? telephone.substring(2) : telephone);
-                        String[] date = response.optString("year").split("\\.");
-                        if (date.length == 3) {
-                            tvDay.setText(date[0]);
-                            tvMonth.setText(date[1]);
-                            tvYear.setText(date[2]);
-                        }
-                        JSONObject car = response.getJSONObject("car");
-                        setMark(car.getString("mark_car"));
-                        setModel(car.getString("model_car"));
-                        graduateYear.setText(car.getString("year"));
-                        vinCode.setText(car.optString("vin_code"));
-                        if (!TextUtils.isEmpty(response.optString("avatar_img"))) {
-                            Glide.with(getApplicationContext()).load(Const.BASE_URL + response.getString("avatar_img"))
-                                    .crossFade().into(ivTowTruckAvatar);
-                        }
-                    } else {
-                        Toast.makeText(EditUserProfileTowTruckActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
+            public void onJson(JSONObject response) throws JSONException {
+                if (response.getString("statusCode").equals("200")) {
+                    setRegion(sp.getString("regionName", null));
+                    setCity(sp.getString("cityName", null));
+                    userName.setText(response.getString("name"));
+                    String telephone = response.getString("telephone");
+                    phone.setText(telephone.startsWith("+7") ? telephone.substring(2) : telephone);
+                    String[] date = response.optString("year").split("\\.");
+                    if (date.length == 3) {
+                        tvDay.setText(date[0]);
+                        tvMonth.setText(date[1]);
+                        tvYear.setText(date[2]);
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    JSONObject car = response.getJSONObject("car");
+                    setMark(car.getString("mark_car"));
+                    setModel(car.getString("model_car"));
+                    graduateYear.setText(car.getString("year"));
+                    vinCode.setText(car.optString("vin_code"));
+                    if (!TextUtils.isEmpty(response.optString("avatar_img"))) {
+                        Glide.with(getApplicationContext()).load(Const.BASE_URL + response.getString("avatar_img"))
+                                .crossFade().into(ivTowTruckAvatar);
+                    }
+                } else {
+                    Toast.makeText(EditUserProfileTowTruckActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                 }
-                Const.Hide_ProgressDialog();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(EditUserProfileTowTruckActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json; charset=utf-8");
-                return headers;
-            }
-        };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
-    }
-
-    /** Ticks only the item with this text; returns false if there is none. */
-    private boolean check(List<DialogItems> items, String text) {
-        boolean found = false;
-        for (DialogItems item : items) {
-            item.setItemStatus(item.getItemText().equals(text) ? R.drawable.ic_check_yellow : R.drawable.ic_check_gray);
-            found |= item.getItemText().equals(text);
-        }
-        return found;
+        });
     }
 
     /** Shows the region (or "Регион" for none) and rebuilds the city list; the city resets. */
     private void setRegion(String name) {
         tvRegionCity.setText("Город");
-        if (name == null || !check(regionDialogItemsList, name)) {
+        if (name == null || !Forms.check(regionDialogItemsList, name)) {
             tvRegion.setText("Регион");
             return;
         }
         tvRegion.setText(name);
         currentRegionID = regionWithID.get(name);
-        items(regionAndCity.get(name), cityDialogItemsList);
+        Forms.refill(cityDialogItemsList, regionAndCity.get(name).values());
     }
 
     private void setCity(String name) {
-        if (name != null && check(cityDialogItemsList, name)) {
+        if (name != null && Forms.check(cityDialogItemsList, name)) {
             tvRegionCity.setText(name);
             currentCityID = cityWithID.get(name);
         } else {
@@ -276,17 +215,17 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     /** Shows the mark (or "Марка" for none) and rebuilds the model list; the model resets. */
     private void setMark(String name) {
         tvModel.setText("Модель");
-        if (name == null || !check(markDialogItemsList, name)) {
+        if (name == null || !Forms.check(markDialogItemsList, name)) {
             tvMark.setText("Марка");
             return;
         }
         tvMark.setText(name);
         currentMarkID = markWithID.get(name);
-        items(markAndModel.get(name), modelDialogItemsList);
+        Forms.refill(modelDialogItemsList, markAndModel.get(name).values());
     }
 
     private void setModel(String name) {
-        if (name != null && check(modelDialogItemsList, name)) {
+        if (name != null && Forms.check(modelDialogItemsList, name)) {
             tvModel.setText(name);
             currentModelID = modelWithID.get(name);
         } else {
@@ -294,74 +233,8 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
         }
     }
 
-    /** Replaces the items with the map's names, sorted. */
-    private void items(HashMap<String, String> names, List<DialogItems> items) {
-        items.clear();
-        for (String name : names.values()) {
-            items.add(new DialogItems(name, R.drawable.ic_check_gray));
-        }
-        Collections.sort(items, new Comparator<DialogItems>() {
-            @Override
-            public int compare(DialogItems o1, DialogItems o2) {
-                return o1.getItemText().compareTo(o2.getItemText());
-            }
-        });
-    }
-
-    /**
-     * A picker dialog over items. Single choice: a tap ticks the item (or unticks the ticked one),
-     * closes the dialog and passes the ticked text or null. Multiple choice: taps toggle ticks
-     * and OK passes null.
-     */
-    private void showPicker(final List<DialogItems> items, final boolean multi, final Picked picked) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setCancelable(!multi);
-        View dialogView = getLayoutInflater().inflate(multi ? R.layout.drop_down_multiple_choice_listview
-                : R.layout.drop_down_list_view, null);
-        dialogBuilder.setView(dialogView);
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(multi ? R.id.rv_drop_down_multiple_choice
-                : R.id.rv_drop_down);
-        final DialogItemsAdapter adapter = new DialogItemsAdapter(this, items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter);
-        final AlertDialog alertDialog = dialogBuilder.create();
-        Window window = alertDialog.getWindow();
-        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setGravity(Gravity.CENTER);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                DialogItems item = items.get(position);
-                boolean on = item.getItemStatus() != R.drawable.ic_check_yellow;
-                if (multi) {
-                    item.setItemStatus(on ? R.drawable.ic_check_yellow : R.drawable.ic_check_gray);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    check(items, on ? item.getItemText() : null);
-                    alertDialog.dismiss();
-                    picked.onPicked(on ? item.getItemText() : null);
-                }
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-            }
-        }));
-        if (multi) {
-            dialogView.findViewById(R.id.btnPositive).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    alertDialog.dismiss();
-                    picked.onPicked(null);
-                }
-            });
-        }
-        alertDialog.show();
-    }
-
     public void llRegion() {
-        showPicker(regionDialogItemsList, false, new Picked() {
+        Forms.showPicker(this, regionDialogItemsList, false, new Forms.Picked() {
             @Override
             public void onPicked(String text) {
                 setRegion(text);
@@ -373,7 +246,7 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
         if (tvRegion.getText().toString().equals("Регион")) {
             Toast.makeText(this, "Сначала выберите регион", Toast.LENGTH_SHORT).show();
         } else {
-            showPicker(cityDialogItemsList, false, new Picked() {
+            Forms.showPicker(this, cityDialogItemsList, false, new Forms.Picked() {
                 @Override
                 public void onPicked(String text) {
                     setCity(text);
@@ -383,7 +256,7 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     }
 
     public void llMark() {
-        showPicker(markDialogItemsList, false, new Picked() {
+        Forms.showPicker(this, markDialogItemsList, false, new Forms.Picked() {
             @Override
             public void onPicked(String text) {
                 setMark(text);
@@ -395,7 +268,7 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
         if (tvMark.getText().toString().equals("Марка")) {
             Toast.makeText(this, "Сначала выберите марку", Toast.LENGTH_SHORT).show();
         } else {
-            showPicker(modelDialogItemsList, false, new Picked() {
+            Forms.showPicker(this, modelDialogItemsList, false, new Forms.Picked() {
                 @Override
                 public void onPicked(String text) {
                     setModel(text);
@@ -405,54 +278,19 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     }
 
     public void tvDay() {
-        pickDate();
+        Forms.pickDate(this, tvDay, tvMonth, tvYear);
     }
 
     public void tvMonth() {
-        pickDate();
+        Forms.pickDate(this, tvDay, tvMonth, tvYear);
     }
 
     public void tvYear() {
-        pickDate();
-    }
-
-    private void pickDate() {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                tvDay.setTextColor(Color.parseColor("#000000"));
-                tvMonth.setTextColor(Color.parseColor("#000000"));
-                tvYear.setTextColor(Color.parseColor("#000000"));
-                tvDay.setText((dayOfMonth < 10 ? "0" : "") + dayOfMonth);
-                tvMonth.setText((monthOfYear + 1 < 10 ? "0" : "") + (monthOfYear + 1));
-                tvYear.setText(String.valueOf(year));
-            }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+        Forms.pickDate(this, tvDay, tvMonth, tvYear);
     }
 
     public void btnUpdate() {
-        final CharSequence[] items = {"Камера", "Галерея", "Отмена"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("Выберите фото");
-        builder.setItems(items, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int item) {
-                if (items[item].equals("Камера")) {
-                    if (isActivePermission(Manifest.permission.CAMERA)) {
-                        magicalCamera.takePhoto();
-                    }
-                } else if (items[item].equals("Галерея")) {
-                    if (isActivePermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        magicalCamera.selectedPicture(Utils.getSharedPreference(EditUserProfileTowTruckActivity.this,
-                                "MCTitleSelectPicture"));
-                    }
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        builder.show();
+        Forms.choosePhoto(this, magicalCamera, permissionsMap);
     }
 
     /** Drops the avatar: nothing is uploaded and the server is asked to remove the current one. */
@@ -460,11 +298,6 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
         avatarBitmap = null;
         deleteAvatar = true;
         ivTowTruckAvatar.setImageDrawable(null);
-    }
-
-    private boolean isActivePermission(String permission) {
-        Boolean active = permissionsMap == null ? null : permissionsMap.get(permission);
-        return active == null || active;
     }
 
     @Override
@@ -477,29 +310,14 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             magicalCamera.resultPhoto(requestCode, resultCode, data);
-            if (Utils.validateMagicalCameraNull(this, principleLayout, magicalCamera)) {
-                new AsyncTask<Void, Void, String>() {
-                    @Override
-                    protected void onPreExecute() {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-
-                    @Override
-                    protected String doInBackground(Void... params) {
-                        avatarBitmap = requestCode == 0 ? magicalCamera.rotatePicture(90) : magicalCamera.getPhoto();
-                        magicalCamera.savePhotoInMemoryDevice(magicalCamera.getPhoto(), "auto_komek_image", "Auto Komek",
-                                MagicalCamera.JPEG, true);
-                        return null;
-                    }
-
-                    @Override
-                    protected void onPostExecute(String msg) {
-                        progressBar.setVisibility(View.GONE);
-                        deleteAvatar = false;
-                        ivTowTruckAvatar.setImageBitmap(avatarBitmap);
-                    }
-                }.execute();
-            }
+            Forms.photoResult(this, principleLayout, magicalCamera, requestCode, progressBar, true, new Forms.OnPhoto() {
+                @Override
+                public void onPhoto(Bitmap bitmap) {
+                    avatarBitmap = bitmap;
+                    deleteAvatar = false;
+                    ivTowTruckAvatar.setImageBitmap(avatarBitmap);
+                }
+            });
         }
     }
 
@@ -542,91 +360,32 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     }
 
     private void sendEditRequest() {
-        Const.Show_ProgressDialog(this, getString(R.string.loading));
-        VolleyMultipartRequest request = new VolleyMultipartRequest(Request.Method.POST,
-                Const.URL_EDIT_USER_PROFILE_TOW_TRUCK, new Response.Listener<NetworkResponse>() {
-            @Override
-            public void onResponse(NetworkResponse response) {
-                try {
-                    JSONObject result = new JSONObject(new String(response.data));
-                    if (result.getString("statusCode").equals("200")) {
-                        SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
-                        editor.putString("regionID", currentRegionID);
-                        editor.putString("regionName", tvRegion.getText().toString());
-                        editor.putString("cityID", currentCityID);
-                        editor.putString("cityName", tvRegionCity.getText().toString());
-                        editor.commit();
-                        Toast.makeText(EditUserProfileTowTruckActivity.this, "Данные сохранены", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(EditUserProfileTowTruckActivity.this, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    } else if (result.getString("statusCode").equals("401")) {
-                        Toast.makeText(EditUserProfileTowTruckActivity.this, getString(R.string.phone_exist),
-                                Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(EditUserProfileTowTruckActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                Const.Hide_ProgressDialog();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(EditUserProfileTowTruckActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Const.Hide_ProgressDialog();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", ""));
-                params.put("name", userName.getText().toString());
-                params.put("year", tvDay.getText().toString() + "." + tvMonth.getText().toString() + "."
-                        + tvYear.getText().toString());
-                params.put("telephone", "+7" + phone.getRawText().toString());
-                params.put("region_id", currentRegionID);
-                params.put("city_id", currentCityID);
-                params.put("mark_id", currentMarkID);
-                params.put("model_cars_id", currentModelID);
-                params.put("year_car", graduateYear.getText().toString());
-                params.put("vin_code", vinCode.getText().toString());
-                params.put("old_password", oldPassword.getText().toString());
-                params.put("password", userPassword.getText().toString());
-                params.put("delete_avatar", deleteAvatar ? "1" : "0");
-                return params;
-            }
-
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                if (avatarBitmap != null) {
-                    params.put("avatar_img", new DataPart("add_avatar_file.jpeg", AppHelper
-                            .getFileDataFromBitmap(EditUserProfileTowTruckActivity.this, avatarBitmap), "image/jpeg"));
-                }
-                return params;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 0, 1f));
-        AppController.getInstance().addToRequestQueue(request);
-    }
-
-    private void changeToolbar() {
-        getSearchView().setVisibility(View.GONE);
-        getTvToolbarTitle().setText(getString(R.string.markettow_edit_profile));
-        getTvToolbarTitle().setTextColor(Color.WHITE);
-        getTvToolbarTitle().setTypeface(Typeface.DEFAULT_BOLD);
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) getTvToolbarTitle().getLayoutParams();
-        mlp.setMargins(0, 0, Utils.dpToPx(50), 0);
-        getToolbar().setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back));
-        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        Map<String, String> params = new HashMap<>();
+        params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", ""));
+        params.put("name", userName.getText().toString());
+        params.put("year", tvDay.getText().toString() + "." + tvMonth.getText().toString() + "."
+                + tvYear.getText().toString());
+        params.put("telephone", "+7" + phone.getRawText().toString());
+        params.put("region_id", currentRegionID);
+        params.put("city_id", currentCityID);
+        params.put("mark_id", currentMarkID);
+        params.put("model_cars_id", currentModelID);
+        params.put("year_car", graduateYear.getText().toString());
+        params.put("vin_code", vinCode.getText().toString());
+        params.put("old_password", oldPassword.getText().toString());
+        params.put("password", userPassword.getText().toString());
+        params.put("delete_avatar", deleteAvatar ? "1" : "0");
+        Map<String, DataPart> files = new HashMap<>();
+        if (avatarBitmap != null) {
+            files.put("avatar_img", new DataPart("add_avatar_file.jpeg",
+                    AppHelper.getFileDataFromBitmap(this, avatarBitmap), "image/jpeg"));
+        }
+        SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
+        editor.putString("regionID", currentRegionID);
+        editor.putString("regionName", tvRegion.getText().toString());
+        editor.putString("cityID", currentCityID);
+        editor.putString("cityName", tvRegionCity.getText().toString());
+        Forms.multipart(this, Const.URL_EDIT_USER_PROFILE_TOW_TRUCK, params, files, Forms.profileSaved(this, editor));
     }
 
     @Override
