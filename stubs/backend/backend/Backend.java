@@ -252,6 +252,11 @@ public class Backend {
             }
             i = next;
         }
+        // Photo parts are named file[0], file[1]... and come in any order: keep the index's order.
+        r.files.sort(Comparator.comparingInt(f -> {
+            Matcher m = Pattern.compile("\\[(\\d+)]").matcher((String) f[0]);
+            return m.find() ? Integer.parseInt(m.group(1)) : -1;
+        }));
     }
 
     static String attr(String head, String a) {

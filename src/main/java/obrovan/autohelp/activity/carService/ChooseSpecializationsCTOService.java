@@ -183,8 +183,8 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                             JSONObject secondCategory = secondServiceCategories.getJSONObject(j);
                             secondCategoryTemp.put(secondCategory.getString("cat_name"), secondCategory.getString("id"));
                             // category2WithID and category3WithID are keyed by name across all
-                            // parents. When two categories share a name, the id kept is the last
-                            // one parsed.
+                            // parents. Level-2 names repeat under several categories, so a level-2
+                            // id is read from its own category's map in category1AndCategory2.
                             category2WithID.put(secondCategory.getString("cat_name"), secondCategory.getString("id"));
 
                             JSONArray thirdServiceCategories = secondCategory.getJSONArray("autoservice_cat_3");
@@ -508,7 +508,7 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                 // currentSecondLevelName and the third-level list as they were.
                 if (mViewOfSecondSpecializationsList.get(position).getCheckStatus() == R.drawable.ic_check_yellow) {
                     currentSecondLevelName = mViewOfSecondSpecializationsList.get(position).getSpecializationName();
-                    currentSecondLevelID = category2WithID.get(currentSecondLevelName);
+                    currentSecondLevelID = category1AndCategory2.get(currentFirstLevelName).get(currentSecondLevelName);
                     Log.i(TAG, "SECOND LEVEL NAME: " + currentSecondLevelName);
                     Log.i(TAG, "SECODN LEVEL ID: " + currentSecondLevelID);
 
@@ -648,18 +648,18 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
 
                             if (thirdLevelDialogItemsList.get(j).getItemStatus() == R.drawable.ic_check_yellow) {
 
-                                specID += currentFirstLevelID + "," + category2WithID.get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ","
+                                specID += currentFirstLevelID + "," + category1AndCategory2.get(currentFirstLevelName).get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ","
                                         + category3WithID.get(thirdLevelDialogItemsList.get(j).getItemText()) + ".";
 
                                 specName += mViewOfSecondSpecializationsList.get(i).getSpecializationName() + ","
                                         + thirdLevelDialogItemsList.get(j).getItemText();
                             } else {
-                                specID += currentFirstLevelID + "," + category2WithID.get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ",0.";
+                                specID += currentFirstLevelID + "," + category1AndCategory2.get(currentFirstLevelName).get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ",0.";
 
                             }
                         }
                     } else {
-                        specID += currentFirstLevelID + "," + category2WithID.get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ",0.";
+                        specID += currentFirstLevelID + "," + category1AndCategory2.get(currentFirstLevelName).get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ",0.";
                         specName += mViewOfSecondSpecializationsList.get(i).getSpecializationName() + ",";
 
                     }

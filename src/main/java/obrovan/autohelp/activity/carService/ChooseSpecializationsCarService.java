@@ -98,6 +98,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
 
     private String cat1ID = "";
     private String cat2ID = "";
+    private String selectedView = "";
     private String OtherID = "";
     private String OtherName = "";
     private String OtherText = "";
@@ -243,7 +244,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                             cat1ID = category1WithID.get(mViewOfSpecializationsList.get(position).getSpecializationName());
                             Log.i(TAG, "CAT1 = " + cat1ID);
                             underDialogItemsList.clear();
-                            String selectedView = mViewOfSpecializationsList.get(position).getSpecializationName();
+                            selectedView = mViewOfSpecializationsList.get(position).getSpecializationName();
                             for (String key: category1AndCategory2.get(selectedView).keySet()) {
                                 DialogItems dialogItems = new DialogItems(key, R.drawable.ic_check_gray);
 
@@ -300,7 +301,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                     public void onClick(View view, final int position) {
                         if (underDialogItemsList.size() > 0) {
                             selectedUnderItemName = underDialogItemsList.get(position).getItemText();
-                            cat2ID = category2WithID.get(underDialogItemsList.get(position).getItemText());
+                            cat2ID = category1AndCategory2.get(selectedView).get(underDialogItemsList.get(position).getItemText());
                             underUnderDialogItemsList.clear();
                             for (String key: category2AndCategory3.get(selectedUnderItemName).keySet()) {
                                 DialogItems dialogItems = new DialogItems(key, R.drawable.ic_check_gray);
@@ -334,11 +335,11 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                             tempSecondSelected.add(underDialogItemsList.get(position).getItemText());
 
                             if (underUnderDialogItemsList.size() > 0) {
-                                cat2ID = category2WithID.get(underDialogItemsList.get(position).getItemText());
+                                cat2ID = category1AndCategory2.get(selectedView).get(underDialogItemsList.get(position).getItemText());
                                 secondLevelPosition = position;
                                 showUnderUnderItem();
                             } else {
-                                selectedSpecializations.put(underDialogItemsList.get(position).getItemText(), cat1ID + "," + category2WithID.get(underDialogItemsList.get(position).getItemText()) + ",0.");
+                                selectedSpecializations.put(underDialogItemsList.get(position).getItemText(), cat1ID + "," + category1AndCategory2.get(selectedView).get(underDialogItemsList.get(position).getItemText()) + ",0.");
                                 Log.i(TAG, "Text of Under Dialog Items List: " + underDialogItemsList.get(position).getItemText());
                             }
                         }
@@ -410,7 +411,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                 public void onClick(View view) {
                     alertDialog.dismiss();
                     if (tempThirdSelected.size() == 0) {
-                        selectedSpecializations.put(underDialogItemsList.get(secondLevelPosition).getItemText(), cat1ID + "," + category2WithID.get(underDialogItemsList.get(secondLevelPosition).getItemText()) + ",0.");
+                        selectedSpecializations.put(underDialogItemsList.get(secondLevelPosition).getItemText(), cat1ID + "," + category1AndCategory2.get(selectedView).get(underDialogItemsList.get(secondLevelPosition).getItemText()) + ",0.");
                     }
                     selectedThirdItems.put(cat2ID, tempThirdSelected);
                 }

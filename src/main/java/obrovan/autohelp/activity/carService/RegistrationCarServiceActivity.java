@@ -306,6 +306,7 @@ public class RegistrationCarServiceActivity extends ServiceProfileForm {
                     editor.putBoolean("logged", true);
                     editor.putString("tokenType", "carService");
                     editor.putString("carServiceID", result.getString("id"));
+                    editor.putBoolean("carServiceNotification", false);
                     editor.putString("regionID", result.getString("region_id"));
                     editor.putString("regionName", result.getString("region"));
                     editor.putString("cityID", result.getString("city_id"));

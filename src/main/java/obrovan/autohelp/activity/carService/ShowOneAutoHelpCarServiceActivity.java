@@ -242,8 +242,8 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
                             }
                         }
                         setImages();
-                        double latitude = 43.238949;
-                        double longitude = 76.889709;
+                        double latitude = Double.parseDouble(fromSelectedLatitude);
+                        double longitude = Double.parseDouble(fromSelectedLongitude);
                         Drawable blueMarker = getResources().getDrawable(R.drawable.red_marker);
                         final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
                         mGoogleMap.addMarker(new MarkerOptions()

@@ -230,6 +230,7 @@ public class SignInCarServiceActivity extends BaseActivity {
                                 editor.putBoolean("logged", true);
                                 editor.putString("tokenType", "carService");
                                 editor.putString("carServiceID", response.getString("id"));
+                                editor.putBoolean("carServiceNotification", false);
                                 editor.putString("regionID", response.getString("region_id"));
                                 editor.putString("regionName", response.getString("region"));
                                 editor.putString("cityID", response.getString("city_id"));

@@ -279,8 +279,8 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
 
                     setImages();
 
-                    double latitude = 43.238949;
-                    double longitude = 76.889709;
+                    double latitude = Double.parseDouble(fromSelectedLatitude);
+                    double longitude = Double.parseDouble(fromSelectedLongitude);
 
                     Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
                     BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);

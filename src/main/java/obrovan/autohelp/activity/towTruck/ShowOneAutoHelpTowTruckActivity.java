@@ -245,10 +245,9 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
                         // Rebuilds the slider from imageUrl after this element's images are added.
                         setImages();
 
-                        // The marker and camera use these fixed coordinates, not the from/where
-                        // values read above.
-                        String latitude = "43.238949";
-                        String longitude = "76.889709";
+                        // The marker and camera use the "from" point read above.
+                        String latitude = fromSelectedLatitude;
+                        String longitude = fromSelectedLongitude;
 
                         // Drawn into a 70x70 px bitmap by getMarkerIconFromDrawable.
                         Drawable circleDrawable = getResources().getDrawable(R.drawable.red_marker);

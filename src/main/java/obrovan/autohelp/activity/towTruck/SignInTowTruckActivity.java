@@ -130,6 +130,7 @@ public class SignInTowTruckActivity extends BaseActivity {
                                 editor.putString("occupation", "towTruck");
                                 editor.putString("tokenType", "towTruck");
                                 editor.putString("towTruckID", response.getString("id"));
+                                editor.putBoolean("towTruckNotification", false);
                                 editor.putString("regionID", response.getString("region_id"));
                                 editor.putString("regionName", response.getString("region"));
                                 editor.putString("cityID", response.getString("city_id"));

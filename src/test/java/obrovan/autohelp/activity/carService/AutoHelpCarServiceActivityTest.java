@@ -20,7 +20,6 @@ import obrovan.autohelp.activity.MainActivity;
 import obrovan.autohelp.utils.Const;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,7 @@ public class AutoHelpCarServiceActivityTest extends CarServiceScreenBase {
         assertEquals("пр. Абая, 10", d.fromAddress.getText().toString());
         assertEquals("Описание: Пробило колесо на трассе", d.description.getText().toString());
         assertEquals("Toyota Camry, 2012", d.carMarkModelYear.getText().toString());
-        assertNotNull(marker(d, R.id.one_auto_help_car_service_map));
+        assertEquals(new LatLng(43.25, 76.95), marker(d, R.id.one_auto_help_car_service_map).getPosition());
 
         clickable(d.slider).performClick();
         await(() -> d.getSupportFragmentManager().findFragmentByTag("slideshow") != null);

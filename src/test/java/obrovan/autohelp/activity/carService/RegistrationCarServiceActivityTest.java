@@ -17,6 +17,7 @@ import obrovan.autohelp.activity.MainActivity;
 import obrovan.autohelp.utils.Const;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,24 +140,30 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
         assertEquals("ул. Абая, 1", a.tvLocationOfOrganization.getText().toString());
         click(a.tvDayBirth);
         pickDate(1985, 3, 3);
+        // "Легковое авто" stands under Шиномонтаж (17) and under Автомойка (29).
         Intent r = choose(a, ChooseSpecializationsCTOService.class, c -> {
-            tapRowText(((ChooseSpecializationsCTOService) c).recyclerViewSecondLevel, "Ремонт АКПП/МКПП");
+            click(((ChooseSpecializationsCTOService) c).llFirstLevel);
+            pick(R.id.rv_drop_down, "Шиномонтаж");
+            tapRowText(((ChooseSpecializationsCTOService) c).recyclerViewSecondLevel, "Легковое авто");
             click(((ChooseSpecializationsCTOService) c).btnFinish);
         });
-        assertEquals("1,2,0", r.getStringExtra("specializations"));
+        assertEquals("3,17,0", r.getStringExtra("specializations"));
 
         click(a.btnRegistr);
         await(() -> FirebaseMessaging.topics.contains("cto"));
         JSONObject u = backend.user("cto", "+77017654321");
         assertEquals("1", u.getString("cto_group_id"));
         assertEquals("03.04.1985", u.getString("birthday"));
-        assertEquals("1,2,0", u.getString("specializations"));
+        assertEquals("3,17,0", u.getString("specializations"));
         assertEquals("СТО", shPref().getString("ctoOrCarService", null));
 
+        // Pushes were switched off before; signing in subscribes again, so the switch shows on.
+        prefs("carServiceNotification", true);
         FirebaseMessaging.topics.clear();
         signIn("СТО", "7017654321", "secret1");
         await(() -> FirebaseMessaging.topics.contains("cto"));
         assertEquals(u.getString("token"), shPref().getString("userToken", null));
+        assertFalse(shPref().getBoolean("carServiceNotification", true));
         assertEquals("СТО", shPref().getString("ctoOrCarService", null));
     }
 

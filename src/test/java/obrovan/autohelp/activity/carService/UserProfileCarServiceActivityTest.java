@@ -54,8 +54,8 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
         ChooseSpecializationsCarService c = Robolectric.buildActivity(ChooseSpecializationsCarService.class, started).setup().get();
         awaitLoaded();
         okHint();
-        tapRowText(c.rvSpecializations, "Кузовные работы");
-        pick(R.id.rv_drop_down_multiple_choice, "Полировка ");
+        tapRowText(c.rvSpecializations, "Шиномонтаж");
+        pick(R.id.rv_drop_down_multiple_choice, "Грузовое авто");
         press(R.id.btnPositive);
         click(c.btnFinish);
         shadowOf(e).receiveResult(started, Activity.RESULT_OK, shadowOf(c).getResultIntent());
@@ -69,7 +69,7 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
         JSONObject u = backend.user("autoservice", "+77060000001");
         assertEquals("Мастер Плюс", u.getString("organization_name"));
         assertEquals("secret2", u.getString("password"));
-        assertTrue(u.getString("specializations"), u.getString("specializations").contains("2,14,0.")
+        assertTrue(u.getString("specializations"), u.getString("specializations").contains("3,16,0.")
                 && u.getString("specializations").contains("2,12,0."));
 
         MyRatingCarServiceActivity r = open(MyRatingCarServiceActivity.class);

@@ -55,7 +55,7 @@ public class ShowOneAutoHelpClientTest extends ClientScreenBase {
         assertEquals(View.VISIBLE, activity.llToAddress.getVisibility());
         assertEquals("Абая 1 -> Сейфуллина 5", activity.fromAddress.getText() + " -> " + activity.toAddress.getText());
         assertEquals("BMW X5, 2010", activity.carMarkModelYear.getText().toString());
-        assertEquals(1, markers(activity, R.id.one_auto_help_client_map).size());
+        assertEquals(43.2, markers(activity, R.id.one_auto_help_client_map).get(0).getPosition().latitude, 1e-9);
         assertEquals("1 из 1", ShowOneOrderClientTest.slideShow(activity, activity.slider));
         assertEquals("От куда Абая 1 43.2;Куда Сейфуллина 5 43.3;", addressMap(activity));
 

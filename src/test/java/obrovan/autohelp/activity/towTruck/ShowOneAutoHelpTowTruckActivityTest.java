@@ -42,7 +42,7 @@ public class ShowOneAutoHelpTowTruckActivityTest extends TowTruckTestBase {
         assertEquals("Сатпаева 5", a.toAddress.getText().toString());
         assertEquals("Описание: Не заводится", a.description.getText().toString());
         SupportMapFragment map = (SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.one_auto_help_tow_truck_map);
-        assertEquals(1, map.getMap().getMarkers().size());
+        assertEquals(43.25, map.getMap().getMarkers().get(0).getPosition().latitude, 1e-9);
 
         click(a.btnPhoneTowTruck);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);

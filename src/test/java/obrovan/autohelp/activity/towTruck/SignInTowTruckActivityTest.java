@@ -10,6 +10,7 @@ import obrovan.autohelp.R;
 import obrovan.autohelp.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,14 @@ public class SignInTowTruckActivityTest extends TowTruckTestBase {
     @Test
     public void signsInStoresSessionAndSubscribesToPushTopics() throws Exception {
         JSONObject r = signedUp("+77021230000");
-        prefs("tokenType", "unknown", "userToken", "", "towTruckID", "");
+        prefs("tokenType", "unknown", "userToken", "", "towTruckID", "", "towTruckNotification", true);
         FirebaseMessaging.topics.clear();
 
         SignInTowTruckActivity a = open("7021230000", "secret");
         await(() -> FirebaseMessaging.topics.contains("evacuator"));
         assertEquals(r.getString("token"), shPref().getString("userToken", null));
         assertEquals(r.getString("id"), shPref().getString("towTruckID", null));
+        assertFalse(shPref().getBoolean("towTruckNotification", true));
         assertEquals("towTruck", shPref().getString("tokenType", null));
         assertEquals("Алматы", shPref().getString("cityName", null));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
