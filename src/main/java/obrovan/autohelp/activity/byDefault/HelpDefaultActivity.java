@@ -3,6 +3,7 @@ package obrovan.autohelp.activity.byDefault;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -48,13 +49,15 @@ public class HelpDefaultActivity extends BaseDrawerActivity
     @OnClick(R.id.btnInstructionHowToUseAppDefault)
     public void btnInstructionHowToUseApp()
     {
-
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.instruction)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnUserAgreementDefault)
     public void btnUserAgreement()
     {
-
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.user_agreement)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnContactsDefault)

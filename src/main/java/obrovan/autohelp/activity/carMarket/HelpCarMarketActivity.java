@@ -3,6 +3,7 @@ package obrovan.autohelp.activity.carMarket;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -37,10 +38,14 @@ public class HelpCarMarketActivity extends BaseDrawerActivity {
 
     @OnClick(R.id.btnInstructionHowToUseAppCarMarket)
     public void btnInstructionHowToUse(){
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.instruction)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnUserAgreementCarMarket)
     public  void btnUserAgreement(){
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.user_agreement)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnContactsCarMarket)

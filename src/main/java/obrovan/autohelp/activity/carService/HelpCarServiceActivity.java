@@ -3,6 +3,7 @@ package obrovan.autohelp.activity.carService;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -46,10 +47,14 @@ public class HelpCarServiceActivity extends BaseDrawerActivity {
 
     @OnClick(R.id.btnInstructionHowToUseAppCarService)
     public void btnInstructionHowToUserApp() {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.instruction)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnUserAgreementCarService)
     public void btnUserAgreement() {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.user_agreement)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnContactsCarService)

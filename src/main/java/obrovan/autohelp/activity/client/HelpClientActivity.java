@@ -3,6 +3,7 @@ package obrovan.autohelp.activity.client;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -42,12 +43,14 @@ public class HelpClientActivity extends BaseDrawerActivity {
 
     @OnClick(R.id.btnInstructionHowToUseAppClient)
     public void btnInstructionHowToUseApp(){
-
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.instruction)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnUserAgreementClient)
     public void btnUserAgreement(){
-
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.user_agreement)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnContactsClient)

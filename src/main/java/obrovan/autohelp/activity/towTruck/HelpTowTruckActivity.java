@@ -3,6 +3,7 @@ package obrovan.autohelp.activity.towTruck;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -40,12 +41,14 @@ public class HelpTowTruckActivity extends BaseDrawerActivity {
 
     @OnClick(R.id.btnInstructionHowToUseAppTowTruck)
     public void btnInstructionHowToUseApp(){
-
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.instruction)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnUserAgreementTowTruck)
     public void btnUserAgreement(){
-
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getString(R.string.user_agreement)));
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.btnContactsTowTruck)

@@ -11,7 +11,6 @@ import obrovan.autohelp.activity.ContactsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +46,6 @@ public class SettingsCarServiceActivityTest extends CarServiceScreenBase {
     public void helpOpensContactsAndGoesBack() {
         prefs("occupation", "carService", "tokenType", "carService", "ctoOrCarService", "Автосервис");
         HelpCarServiceActivity h = Robolectric.buildActivity(HelpCarServiceActivity.class).setup().get();
-        click(h.btnInstructionHowToUserApp);
-        click(h.btnUserAgreement);
-        assertNull(shadowOf(h).getNextStartedActivity());
         click(h.btnContacts);
         assertEquals(ContactsActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
         click(h.btnBack);

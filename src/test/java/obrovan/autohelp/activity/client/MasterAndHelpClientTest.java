@@ -15,7 +15,6 @@ import obrovan.autohelp.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +53,11 @@ public class MasterAndHelpClientTest extends ClientScreenBase {
         click(autoHelp.findViewById(R.id.llHelpClient));
         HelpClientActivity help = next(autoHelp, HelpClientActivity.class).get();
         click(help.btnInstructionHowToUseApp);
+        Intent instruction = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, instruction.getAction());
+        assertEquals("http://" + help.getString(R.string.instruction), instruction.getDataString());
         click(help.btnUserAgreement);
-        assertNull(shadowOf(help).getNextStartedActivity());
+        assertEquals("http://" + help.getString(R.string.user_agreement), shadowOf(help).getNextStartedActivity().getDataString());
         click(help.btnContacts);
         assertEquals(ContactsActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         click(help.btnBack);
