@@ -247,11 +247,12 @@ public abstract class ScreenTestBase {
         return out;
     }
 
-    /** Chooses "Камера" in the open photo chooser and returns the camera's shot (a device photo) to the screen. */
+    /** Chooses "Камера" in the open photo chooser and returns the camera's shot (a device photo, all red) to the screen. */
     protected static void shoot(Activity a) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent camera = shadowOf(a).getNextStartedActivity();
         MagicalCamera.devicePhoto = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        MagicalCamera.devicePhoto.eraseColor(android.graphics.Color.rgb(200, 30, 30));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 

@@ -1,17 +1,26 @@
 package obrovan.autohelp.activity.client;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import obrovan.autohelp.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the own profile with its cars; add, view, edit and delete a car. */
 public class ClientCarsTest extends ClientScreenBase {
@@ -84,6 +93,45 @@ public class ClientCarsTest extends ClientScreenBase {
         profileC.pause().resume();
         awaitLoaded();
         assertEquals(0, profile.clientRecyclerView.getAdapter().getItemCount());
+    }
+
+    /** The colour that the view shows in its middle, once its image has loaded and faded in (the clock moves on). */
+    static int shown(ImageView v) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return v.getDrawable() != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void uploadedCarPhotoShowsInProfileRowAndSlider() throws Exception {
+        signInClient("+77010000003");
+        AddCarClientActivity add = Robolectric.buildActivity(AddCarClientActivity.class).setup().get();
+        awaitLoaded();
+        choose(add.llMarkClient, "Toyota");
+        choose(add.llModelClient, "Camry");
+        add.graduateYearClient.setText("2012");
+        click(add.rladdCarBitmaps);
+        shoot(add);
+        await(() -> add.llCameraImageAndText.getVisibility() == View.GONE);
+        click(add.btnAddCar);
+        await(add::isFinishing);
+
+        UserProfileClientActivity profile = Robolectric.buildActivity(UserProfileClientActivity.class).setup().get();
+        await(() -> profile.clientRecyclerView.getChildCount() == 1);
+        int row = shown((ImageView) profile.clientRecyclerView.getChildAt(0).findViewById(R.id.clientCarImage));
+        assertTrue(Integer.toHexString(row), Color.red(row) > 150 && Color.green(row) < 80);
+
+        tapRow(profile.clientRecyclerView, 0);
+        ShowOneCarClientActivity show = next(profile, ShowOneCarClientActivity.class).get();
+        await(() -> show.slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image) != null);
+        int slide = shown((ImageView) show.slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image));
+        assertTrue(Integer.toHexString(slide), Color.red(slide) > 150 && Color.green(slide) < 80);
     }
 
     @Test
