@@ -911,18 +911,18 @@ public class BaseDrawerActivity extends BaseActivity implements View.OnClickList
         String URL = "";
         mSharedPreferences = getSharedPreferences("shPref", Context.MODE_PRIVATE);
         if (mSharedPreferences.getString("occupation",null).equals("client")) {
-            URL = "http://service.example/api/profile/client";
+            URL = "https://service.example/api/profile/client";
             tvUserOccupation.setText("Клиент");
         } else if (mSharedPreferences.getString("occupation",null).equals("towTruck")){
-            URL = "http://service.example/api/profile/evacuator";
+            URL = "https://service.example/api/profile/evacuator";
             tvUserOccupation.setText("Эвакуатор");
             Log.d(TAG, "TOW TRUCK URL");
         } else if (mSharedPreferences.getString("occupation",null).equals("carService")){
             if (mSharedPreferences.getString("ctoOrCarService",null).equals("Автосервис")) {
-                URL = "http://service.example/api/profile/autoservice";
+                URL = "https://service.example/api/profile/autoservice";
                 tvUserOccupation.setText("Автосервис");
             } else if (mSharedPreferences.getString("ctoOrCarService",null).equals("СТО")) {
-                URL = "http://service.example/api/profile/cto";
+                URL = "https://service.example/api/profile/cto";
                 tvUserOccupation.setText("СТО");
             }
         } else if (mSharedPreferences.getString("occupation",null).equals("carMarket")){
@@ -931,7 +931,7 @@ public class BaseDrawerActivity extends BaseActivity implements View.OnClickList
             } else {
                 tvUserOccupation.setText("Авторазбор");
             }
-            URL = "http://service.example/api/profile/autoshop";
+            URL = "https://service.example/api/profile/autoshop";
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", mSharedPreferences.getString("userToken",null));
