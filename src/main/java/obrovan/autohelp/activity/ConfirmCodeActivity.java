@@ -135,6 +135,10 @@ public class ConfirmCodeActivity extends BaseActivity {
 
     @OnClick(R.id.btnConfirmCodeClient)
     public void btnConfirmCode() {
+        if (TextUtils.isEmpty(mVerificationId) || TextUtils.isEmpty(etEnterCode.getText().toString())) {
+            Toast.makeText(this, "Введите код!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationId, etEnterCode.getText().toString());
         signInWithPhoneAuthCredential(credential);
     }
@@ -159,6 +163,11 @@ public class ConfirmCodeActivity extends BaseActivity {
                 Log.i(TAG, "Время смс -а истек");
 
             }
+            Toast.makeText(ConfirmCodeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
+            phone.setVisibility(View.VISIBLE);
+            btnGetCode.setVisibility(View.VISIBLE);
+            btnConfirmCode.setVisibility(View.GONE);
+            etEnterCode.setVisibility(View.GONE);
         }
 
         @Override
@@ -240,10 +249,13 @@ public class ConfirmCodeActivity extends BaseActivity {
                                 Toast.makeText(ConfirmCodeActivity.this, getString(R.string.password_changed_successfully), Toast.LENGTH_SHORT).show();
                                 FirebaseAuth.getInstance().signOut();
                                 onBackPressed();
+                            } else {
+                                Toast.makeText(ConfirmCodeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ConfirmCodeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -251,6 +263,7 @@ public class ConfirmCodeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ConfirmCodeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -338,6 +351,7 @@ public class ConfirmCodeActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ConfirmCodeActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
 
 
             }
