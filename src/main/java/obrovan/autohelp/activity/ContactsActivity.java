@@ -194,9 +194,9 @@ public class ContactsActivity extends BaseActivity
                 }
                 else
                 {
-                    // After a denial or interruption, the request is issued again through
-                    // checkPermissions.
-                    checkPermissions();
+                    // After a denial or interruption, the dialer is opened anyway, since
+                    // ACTION_DIAL needs no permission.
+                    makingCall();
                 }
                 break;
             }
