@@ -801,6 +801,10 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
             case R.id.llTowTruckFilter:
                 rootServiceTypeLinearLayout.setVisibility(View.GONE);
                 selectedServiceTypeFilter = "Эвакуатор";
+                selectedUnderCategoriesName = "";
+                selectedUnderCategoriesID = "";
+                selectedCarMarketCategoriesName = "";
+                selectedCarMarketCategoriesID = "";
                 tvServiceType.setText(selectedServiceTypeFilter);
                 llCarMark.setVisibility(View.GONE);
                 llSelectedFirstCategory.setVisibility(View.GONE);
@@ -970,6 +974,9 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
 
                     cityDialogItemsList.clear();
                     tvRegionCity.setText("Город");
+                    selectedItemCity = "";
+                    currentCityName = "";
+                    currentCityID = "";
 
                     // Convert cities HashMap to list.
                     HashMap<String, String> tempCity = new HashMap<>(dbHelper.getCitiesMap(currentRegionID));
@@ -1344,14 +1351,14 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
                                 if (temp.equals(selectedServiceType)) {
 
                                     // Check for Other second item.
-                                    if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
+                                    if (!temp.equals("Другое")) {
                                         // Splits the joined selection, for example "A, B" gives
-                                        // "A" and " B". The first matching piece adds the entry
-                                        // and stops the loop.
+                                        // "A" and " B", matched trimmed. The first matching
+                                        // piece adds the entry and stops the loop.
                                         String[] tempArray = selectedUnderCategoriesName.split(",");
 
                                         for (int j = 0; j < tempArray.length; j++) {
-                                            if (directoryList.get(i).getDirectorySecondCategory().contains(tempArray[j])) {
+                                            if (directoryList.get(i).getDirectorySecondCategory().contains(tempArray[j].trim())) {
                                                 if (directoryList.get(i).getDirectoryMarkType().contains(currentMarkName)) {
                                                     tempDirectoryList.add(directoryList.get(i));
                                                 }
@@ -1401,12 +1408,12 @@ public class DirectoryDefaultActivity extends BaseDrawerActivity implements Conn
                                 if (temp.equals(selectedServiceType)) {
 
                                     // Check for Other second item.
-                                    if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
+                                    if (!temp.equals("Другое")) {
 
                                         String[] tempArray = selectedUnderCategoriesName.split(",");
 
                                         for (int j = 0; j < tempArray.length; j++) {
-                                            if (directoryList.get(i).getDirectorySecondCategory().contains(tempArray[j])) {
+                                            if (directoryList.get(i).getDirectorySecondCategory().contains(tempArray[j].trim())) {
                                                 tempDirectoryList.add(directoryList.get(i));
                                                 break;
                                             }

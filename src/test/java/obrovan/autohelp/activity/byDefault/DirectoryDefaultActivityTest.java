@@ -86,6 +86,14 @@ public class DirectoryDefaultActivityTest extends ScreenTestBase {
         click(d.findViewById(R.id.btnShowFilterResult));
         assertEquals(Arrays.asList("\"Мотор Плюс\""), column(d.recyclerView, R.id.directoryServiceNameClient));
 
+        // Then tow trucks in another region: the car-service categories no longer apply.
+        shadowOf(d).clickMenuItem(R.id.action_settings);
+        choose(d.findViewById(R.id.llRegionFilter), "Алматинская");
+        click(d.findViewById(R.id.llServiceTypeFilter));
+        click(d.findViewById(R.id.llTowTruckFilter));
+        click(d.findViewById(R.id.btnShowFilterResult));
+        assertEquals(Arrays.asList("\"Владелец\""), column(d.recyclerView, R.id.directoryServiceNameClient));
+
         // Offline, a new directory screen reads the cached list: a business registered since is not in it.
         business("autoshop", "Новый магазин", "+77015550506", "1", "1", "cat_spore", "1", "type_id", "1");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
