@@ -332,8 +332,10 @@ public class EditUserProfileCarMarketActivity extends BaseActivity {
             startActivityForResult(new PlacePicker.IntentBuilder().build(this), PLACE_PICKER_REQUEST);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Обновите сервисы Google Play", Toast.LENGTH_SHORT).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Сервисы Google Play недоступны", Toast.LENGTH_SHORT).show();
         }
     }
 
