@@ -478,7 +478,11 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
                 NetworkResponse response = error.networkResponse;
                 if (response == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
+                        Toast.makeText(RegistrationCarMarketActivity.this,
+                                "Превышено время ожидания", Toast.LENGTH_SHORT).show();
                     } else if (error.getClass().equals(NoConnectionError.class)) {
+                        Toast.makeText(RegistrationCarMarketActivity.this,
+                                "Нет подключения к интернету", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String result = new String(response.data);
@@ -495,6 +499,7 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
                                 message = message + " Something is getting wrong";
                             }
                         }
+                        Toast.makeText(RegistrationCarMarketActivity.this, message, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -619,8 +624,10 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
                     double lat = 43.238949, lng = 76.889709;
                     Drawable iconn = getResources().getDrawable(R.drawable.blue_marker);
                     BitmapDescriptor icon = getMarkerIconFromDrawable(iconn);
-                    mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(icon));
-                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
+                    if (mGoogleMap != null) {
+                        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(icon));
+                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
+                    }
                     // The type list is filled only after a successful response, so after a failed
                     // load the type dialog is empty.
                     for (int j = 0; j < carMarketOrCarAnalysis.length; j++) {
@@ -1032,7 +1039,11 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
                         }
                     }
                     tvRegionCity.setText(selectedItemCity);
-                    currentCityID = cityWithID.get(selectedItemCity);
+                    for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
+                        if (entry.getValue().equals(selectedItemCity)) {
+                            currentCityID = entry.getKey();
+                        }
+                    }
                     Log.i(TAG, "Текущий город ID: " + currentCityID);
                     boolean isGray = true;
                     for (int i = 0; i < cityDialogItemsList.size(); i++) {
@@ -1211,6 +1222,13 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        // The lists may have loaded before the map was ready; draw the default marker now.
+        if (!carMarkerOrCarAnalysisList.isEmpty()) {
+            double lat = 43.238949, lng = 76.889709;
+            BitmapDescriptor icon = getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker));
+            mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(icon));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
+        }
     }
 
     /**
