@@ -159,7 +159,7 @@ public class ShowOneSparePartCarMarketActivity extends BaseActivity implements
 
                     phone.setText(response.getString("telephone"));
                     String des = "<b>" + "Описание: " + "</b>";
-                    description.setText(Html.fromHtml(des) + response.getString("note"));
+                    description.setText(TextUtils.concat(Html.fromHtml(des), response.getString("note")));
 
                     JSONArray offers = response.getJSONArray("offers");
 
@@ -292,7 +292,7 @@ public class ShowOneSparePartCarMarketActivity extends BaseActivity implements
                                 .show();
 
                         startActivity(new Intent(ShowOneSparePartCarMarketActivity.this, MainActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
                         Const.Hide_ProgressDialog();
