@@ -100,7 +100,7 @@ public class SignInCarMarketActivity extends BaseActivity {
 
         JSONObject jsonObj = new JSONObject(params);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://service.example/api/auth/autoshop", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://service.example/api/auth/autoshop", jsonObj,
 
                 new Response.Listener<JSONObject>() {
 
