@@ -59,6 +59,8 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
     private static final String TAG = UserProfileCarMarketActivity.class.getSimpleName();
 
     private GoogleMap mGoogleMap;
+    private LatLng mPendingPosition;
+    private BitmapDescriptor mPendingIcon;
 
     @BindView(R.id.rv_specializations_view_user_profile_car_market)
     RecyclerView recyclerView;
@@ -123,7 +125,7 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
 
         JSONObject jsonObj = new JSONObject(params);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://service.example/api/profile/autoshop", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://service.example/api/profile/autoshop", jsonObj,
 
                 new Response.Listener<JSONObject>() {
 
@@ -168,11 +170,16 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
                                 Drawable blueDrawable = getResources().getDrawable(R.drawable.blue_marker);
                                 BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueDrawable);
 
-                                mGoogleMap.addMarker(new MarkerOptions()
-                                        .position(new LatLng(latitude, longitude)).icon(markerIcon));
+                                if (mGoogleMap != null) {
+                                    mGoogleMap.addMarker(new MarkerOptions()
+                                            .position(new LatLng(latitude, longitude)).icon(markerIcon));
 
-                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                                        new LatLng(latitude, longitude), 14.0F));
+                                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                                            new LatLng(latitude, longitude), 14.0F));
+                                } else {
+                                    mPendingPosition = new LatLng(latitude, longitude);
+                                    mPendingIcon = markerIcon;
+                                }
 
                                 JSONArray jsonSpecializationsArray = response.getJSONArray("cats");
 
@@ -279,6 +286,11 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+
+        if (mPendingPosition != null) {
+            mGoogleMap.addMarker(new MarkerOptions().position(mPendingPosition).icon(mPendingIcon));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mPendingPosition, 14.0F));
+        }
 
     }
 
