@@ -214,6 +214,8 @@ public class AutoHelpCarServiceActivity extends BaseDrawerActivity {
                         Const.Hide_ProgressDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(AutoHelpCarServiceActivity.this, "Не удалось загрузить данные", Toast.LENGTH_SHORT).show();
                     }
 
                     Const.Hide_ProgressDialog();
