@@ -184,6 +184,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
 
         if (!specNames.equals("") && specNames.length() > 2 && specNames.length() < 10) {
             StringBuilder sb = new StringBuilder(specNames);
+            sb.deleteCharAt(specNames.length() - 1);
             sb.deleteCharAt(0);
             specNames =  sb.toString();
         }
@@ -327,8 +328,8 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                             underDialogItemsList.get(position).setItemStatus(R.drawable.ic_check_gray);
                             selectedSpecializations.remove(underDialogItemsList.get(position).getItemText());
                             tempSecondSelected.remove(underDialogItemsList.get(position).getItemText());
+                            selectedThirdSpecializations.keySet().removeAll(tempThirdSelected);
                             tempThirdSelected.clear();
-                            selectedThirdSpecializations.clear();
                             Log.i(TAG, "CLEEEAAAR");
                         } else if (underDialogItemsList.get(position).getItemStatus() == R.drawable.ic_check_gray) {
                             underDialogItemsList.get(position).setItemStatus(R.drawable.ic_check_yellow);
@@ -533,7 +534,9 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                                             }
                                         }
                                     } else {
-                                        etOther.setVisibility(View.GONE);
+                                        if (OtherName.equals("")) {
+                                            etOther.setVisibility(View.GONE);
+                                        }
                                         if (idsObject.has("autoservice_cat_2")){
                                             JSONArray cat2 = idsObject.getJSONArray("autoservice_cat_2");
                                             if (cat2.length() > 0) {
