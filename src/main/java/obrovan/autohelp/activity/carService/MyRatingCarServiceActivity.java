@@ -134,6 +134,8 @@ public class MyRatingCarServiceActivity extends BaseDrawerActivity {
                     Const.Hide_ProgressDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(MyRatingCarServiceActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                     Const.Hide_ProgressDialog();
                 }
             }
