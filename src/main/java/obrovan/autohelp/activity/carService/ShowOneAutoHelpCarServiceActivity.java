@@ -96,6 +96,7 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
     private ArrayList<Image> images = new ArrayList<>();
 
     private GoogleMap mGoogleMap;
+    private LatLng markerPosition;
 
     private String fromSelectedAddress = "";
     private String fromSelectedLatitude = "";
@@ -122,8 +123,8 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.one_auto_help_car_service_map);
-        // The network load starts alongside map setup. onResponse draws on mGoogleMap, which is
-        // assigned in onMapReady.
+        // The network load starts alongside map setup. The marker is drawn once both the
+        // response and onMapReady have arrived.
         mapFragment.getMapAsync(this);
         loadCurrentKomekInfo();
     }
@@ -168,11 +169,11 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
         switch (requestCode) {
             case RequestPermissionCode:
                 // An empty grantResults means the request was interrupted. Both that case and a
-                // denial go back to checkPermissions, which asks again.
+                // denial still open the dialer, since ACTION_DIAL needs no permission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     makingCall();
                 } else {
-                    checkPermissions();
+                    makingCall();
                 }
                 break;
 
@@ -230,6 +231,7 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
                         // setImages builds the slider from imageUrl. images only feeds the
                         // full-screen slideshow opened in onSliderClick.
                         images.clear();
+                        imageUrl.clear();
                         if (jsonObject.has("images")) {
                             JSONArray autoHelpImages = jsonObject.getJSONArray("images");
                             for (int j = 0; j < autoHelpImages.length(); j++) {
@@ -244,13 +246,8 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
                         setImages();
                         double latitude = Double.parseDouble(fromSelectedLatitude);
                         double longitude = Double.parseDouble(fromSelectedLongitude);
-                        Drawable blueMarker = getResources().getDrawable(R.drawable.red_marker);
-                        final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
-                        mGoogleMap.addMarker(new MarkerOptions()
-                                .position(new LatLng(latitude, longitude))
-                                .icon(markerIcon));
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                                new LatLng(latitude, longitude), 14f));
+                        markerPosition = new LatLng(latitude, longitude);
+                        showMarker();
                         // getString throws JSONException on a missing key. That jumps to the
                         // catch, which hides the dialog and skips the remaining elements.
                         carMarkModelYear.setText(jsonObject.getString("mark_car") + " " +
@@ -260,6 +257,9 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
                     Const.Hide_ProgressDialog();
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    Const.Hide_ProgressDialog();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                     Const.Hide_ProgressDialog();
                 }
@@ -375,6 +375,19 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        showMarker();
+    }
+
+    private void showMarker() {
+        if (mGoogleMap == null || markerPosition == null) {
+            return;
+        }
+        Drawable blueMarker = getResources().getDrawable(R.drawable.red_marker);
+        final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
+        mGoogleMap.addMarker(new MarkerOptions()
+                .position(markerPosition)
+                .icon(markerIcon));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 14f));
     }
 
     /**
