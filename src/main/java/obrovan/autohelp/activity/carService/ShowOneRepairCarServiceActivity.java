@@ -260,7 +260,9 @@ public class ShowOneRepairCarServiceActivity extends BaseActivity implements Bas
                     }
 
                     if (!response.getString("autoservice_cat").equals("Другое")) {
-                        secondCats = secondCats.substring(0, secondCats.length() - 1);
+                        if (!secondCats.isEmpty()) {
+                            secondCats = secondCats.substring(0, secondCats.length() - 1);
+                        }
                         secondCategory.setText(secondCats);
                     }
 
@@ -270,7 +272,7 @@ public class ShowOneRepairCarServiceActivity extends BaseActivity implements Bas
                     carMarkModelYear.setText(car.getString("mark") + " " + car.getString("model_cars") + ", " + car.getString("year"));
                     phone.setText(response.getString("telephone"));
                     String des = "<b>Описание: </b>";
-                    description.setText(Html.fromHtml(des) + response.getString("note"));
+                    description.setText(TextUtils.concat(Html.fromHtml(des), response.getString("note")));
                     JSONArray offers = response.getJSONArray("offers");
                     respondsSize.setText(String.valueOf(offers.length()));
 
