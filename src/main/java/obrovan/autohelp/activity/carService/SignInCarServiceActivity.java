@@ -250,8 +250,9 @@ public class SignInCarServiceActivity extends BaseActivity {
 
                                 // if user is signed In, he will be redirected to the MainActivity
                                 Intent mainIntent = new Intent(SignInCarServiceActivity.this, MainActivity.class);
-                                // CLEAR_TASK with CLEAR_TOP makes MainActivity the root of a new
+                                // CLEAR_TASK with NEW_TASK makes MainActivity the root of a new
                                 // task, so Back does not return to this screen.
+                                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(mainIntent);
