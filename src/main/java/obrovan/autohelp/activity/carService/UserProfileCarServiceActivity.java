@@ -78,6 +78,7 @@ public class UserProfileCarServiceActivity extends BaseActivity implements OnMap
     @BindView (R.id.serviceAddressCarService) TextView serviceAddress;
 
     private GoogleMap mGoogleMap;
+    private LatLng mServiceLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,15 +195,12 @@ public class UserProfileCarServiceActivity extends BaseActivity implements OnMap
                                     serviceAddress.setText(response.getString("address"));
 
                                     // Coordinates come as strings. A non-numeric value throws
-                                    // NumberFormatException, which the JSONException catch does
-                                    // not handle.
+                                    // NumberFormatException, which is caught below alongside
+                                    // JSONException.
                                     double latitude = Double.parseDouble(response.getString("latitude"));
                                     double longitude = Double.parseDouble(response.getString("longitude"));
 
-                                    Drawable drawable = getResources().getDrawable(R.drawable.blue_marker);
-                                    BitmapDescriptor icon = getMarkerIconFromDrawable(drawable);
-                                    mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(icon));
-                                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
+                                    showServiceLocation(latitude, longitude);
                                 } else {
                                     JSONObject ctoGroup = response.getJSONObject("cto_group");
                                     serviceAddress.setText(ctoGroup.getString("address"));
@@ -210,10 +208,7 @@ public class UserProfileCarServiceActivity extends BaseActivity implements OnMap
                                     double latitude = Double.parseDouble(ctoGroup.getString("latitude"));
                                     double longitude = Double.parseDouble(ctoGroup.getString("longitude"));
 
-                                    Drawable drawable = getResources().getDrawable(R.drawable.blue_marker);
-                                    BitmapDescriptor icon = getMarkerIconFromDrawable(drawable);
-                                    mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(icon));
-                                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
+                                    showServiceLocation(latitude, longitude);
                                 }
 
                                 String title, description;
@@ -245,6 +240,8 @@ public class UserProfileCarServiceActivity extends BaseActivity implements OnMap
                             }
                             Const.Hide_ProgressDialog();
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                         Const.Hide_ProgressDialog();
@@ -324,6 +321,16 @@ public class UserProfileCarServiceActivity extends BaseActivity implements OnMap
         return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
+    private void showServiceLocation(double latitude, double longitude) {
+        mServiceLocation = new LatLng(latitude, longitude);
+        if (mGoogleMap == null)
+            return;
+        Drawable drawable = getResources().getDrawable(R.drawable.blue_marker);
+        BitmapDescriptor icon = getMarkerIconFromDrawable(drawable);
+        mGoogleMap.addMarker(new MarkerOptions().position(mServiceLocation).icon(icon));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mServiceLocation, 14f));
+    }
+
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
@@ -335,5 +342,8 @@ public class UserProfileCarServiceActivity extends BaseActivity implements OnMap
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+
+        if (mServiceLocation != null)
+            showServiceLocation(mServiceLocation.latitude, mServiceLocation.longitude);
     }
 }
