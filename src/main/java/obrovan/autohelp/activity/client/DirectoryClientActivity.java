@@ -592,8 +592,8 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                         // Autoservice rows put a space before each name, e.g.
                                         // names A and B give " A, B,". showFilterResult drops that
                                         // leading space from each piece after splitting. The
-                                        // under-category names built in onClick split into the
-                                        // same " B" form.
+                                        // under-category names built in onClick are split on
+                                        // ", " into bare names, which these stored names contain.
                                         firstCategory = firstCategory + " " + firstCategoryObject.getString("cat_name") + ",";
                                     }
                                 }
@@ -786,6 +786,8 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                     llSelectedFirstCategory.setVisibility(View.GONE);
                     llSelectedSecondCategory.setVisibility(View.GONE);
                     llSelectedCarMarketCategory.setVisibility(View.VISIBLE);
+                    selectedUnderCategoriesName = "";
+                    selectedUnderCategoriesID = "";
                     selectedCarMarketCategoriesID = selectedCarMarketCategoriesID.substring(0, selectedCarMarketCategoriesID.length() - 1);
                     selectedCarMarketCategoriesName = selectedCarMarketCategoriesName.substring(0, selectedCarMarketCategoriesName.length() - 2);
 
@@ -871,6 +873,10 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                 // The tow-truck type has no categories or marks, so this returns straight to the
                 // main panel and hides those rows.
                 selectedServiceTypeFilter = "Эвакуатор";
+                selectedUnderCategoriesName = "";
+                selectedUnderCategoriesID = "";
+                selectedCarMarketCategoriesName = "";
+                selectedCarMarketCategoriesID = "";
                 tvServiceType.setText(selectedServiceTypeFilter);
                 llCarMark.setVisibility(View.GONE);
                 llSelectedFirstCategory.setVisibility(View.GONE);
@@ -1013,6 +1019,8 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
 
                     cityDialogItemsList.clear();
                     tvRegionCity.setText("Город");
+                    currentCityName = "";
+                    currentCityID = "";
 
                     HashMap<String, String> tempCity = new HashMap<>(db.getCitiesMap(currentRegionID));
                     for (String key : tempCity.keySet()) {
@@ -1342,11 +1350,10 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                     }
                                 }
                                 if (temp.equals(selectedServiceType)) {
-                                    if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
-                                        // Splitting "A, B" gives "A" and " B". The leading space
-                                        // is kept, which matches the " B," form stored for
-                                        // autoservice rows.
-                                        String[] tempArray = selectedUnderCategoriesName.split(",");
+                                    if (!temp.equals("Другое")) {
+                                        // Splitting "A, B" on ", " gives "A" and "B", which are
+                                        // found in both the "B," and the " B," stored forms.
+                                        String[] tempArray = selectedUnderCategoriesName.split(", ");
                                         for (int j = 0; j < tempArray.length; j++) {
                                             if (directoryList.get(i).getDirectorySecondCategory().contains(tempArray[j])) {
                                                 if (directoryList.get(i).getDirectoryMarkType().contains(currentMarkName)) {
@@ -1388,8 +1395,8 @@ public class DirectoryClientActivity extends BaseDrawerActivity implements View.
                                     }
                                 }
                                 if (temp.equals(selectedServiceType)) {
-                                    if (!directoryList.get(i).getDirectoryFirstCategory().equals("Другое")) {
-                                        String[] tempArray = selectedUnderCategoriesName.split(",");
+                                    if (!temp.equals("Другое")) {
+                                        String[] tempArray = selectedUnderCategoriesName.split(", ");
                                         for (int j = 0; j < tempArray.length; j++) {
                                             if (directoryList.get(i).getDirectorySecondCategory().contains(tempArray[j])) {
                                                 tempDirectoryList.add(directoryList.get(i));
