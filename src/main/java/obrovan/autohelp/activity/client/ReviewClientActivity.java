@@ -129,6 +129,7 @@ public class ReviewClientActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ReviewClientActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -153,6 +154,7 @@ public class ReviewClientActivity extends BaseActivity {
 
     private void loadServiceProfile() {
         reviewList.clear();
+        adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         String url = "";
         if (currentServiceType.equals("\u0410\u0432\u0442\u043e\u0441\u0435\u0440\u0432\u0438\u0441")) {
@@ -180,6 +182,8 @@ public class ReviewClientActivity extends BaseActivity {
                     swipeRefreshLayout.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
