@@ -192,6 +192,7 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
     LinearLayout llOpenNewMap;
 
     private GoogleMap mGoogleMap;
+    private LatLng markerPosition;
 
     private String fromSelectedAddress = "";
     private String toSelectedAddress = "";
@@ -281,12 +282,15 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
 
                     double latitude = Double.parseDouble(fromSelectedLatitude);
                     double longitude = Double.parseDouble(fromSelectedLongitude);
+                    markerPosition = new LatLng(latitude, longitude);
 
-                    Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
-                    BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
+                    if (mGoogleMap != null) {
+                        Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
+                        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
 
-                    mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(markerIcon));
-                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
+                        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(markerIcon));
+                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
+                    }
 
                     carMarkModelYear.setText(response.getString("mark_car") + " " +
                             response.getString("model_car") + ", " +
@@ -439,6 +443,14 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+
+        if (markerPosition != null) {
+            Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
+            BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
+
+            mGoogleMap.addMarker(new MarkerOptions().position(markerPosition).icon(markerIcon));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 14f));
+        }
     }
 
     private BitmapDescriptor getMarkerIconFromDrawable(Drawable drawable) {
