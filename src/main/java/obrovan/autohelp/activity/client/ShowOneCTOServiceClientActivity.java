@@ -198,6 +198,9 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
     }
 
     private void sendRating() {
+        if (previousRating.equals("")) {
+            return;
+        }
         Const.Show_ProgressDialog(this, getString(R.string.loading));
 
         SharedPreferences sharedPreferences = getSharedPreferences("shPref", Context.MODE_PRIVATE);
@@ -206,7 +209,7 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
 
-        double realR = (previousR + currentR) / 5;
+        double realR = (previousR + currentR) / 2;
         int realRating = (int) Math.ceil(realR);
         Log.i(TAG,"REAL RATING: " + String.valueOf(realRating));
 
@@ -282,7 +285,7 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     makingCall();
                 } else {
-                    checkPermissions();
+                    makingCall();
                 }
                 break;
         }
@@ -356,10 +359,12 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
                             Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
                             BitmapDescriptor markerIcon = ShowOneCTOServiceClientActivity.this.getMarkerIconFromDrawable(blueMarker);
 
-                            mGoogleMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(latitude, longitude))
-                                    .icon(markerIcon));
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14.0f));
+                            if (mGoogleMap != null) {
+                                mGoogleMap.addMarker(new MarkerOptions()
+                                        .position(new LatLng(latitude, longitude))
+                                        .icon(markerIcon));
+                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14.0f));
+                            }
 
                             JSONArray specializations = response.getJSONArray("spec");
                             for (int i = 0; i < specializations.length(); i++) {
@@ -444,5 +449,12 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        if (!fromSelectedLatitude.equals("")) {
+            LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+            mGoogleMap.addMarker(new MarkerOptions()
+                    .position(position)
+                    .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f));
+        }
     }
 }
