@@ -54,7 +54,7 @@ public class ShowOneCarClientActivity extends BaseActivity
         ViewPagerEx.OnPageChangeListener {
 
     private static final String TAG = ShowOneCarClientActivity.class.getSimpleName();
-    private static String currentCarID = "";
+    private String currentCarID = "";
 
     @BindView(R.id.tvCurrentCarAssemblyClient) TextView tvCurrentCarAssembly;
     @BindView(R.id.tvCurrentCarBoxClient) TextView tvCurrentCarBox;
