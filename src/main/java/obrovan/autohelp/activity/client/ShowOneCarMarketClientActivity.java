@@ -203,6 +203,11 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
     }
 
     private void sendRating() {
+        if (previousRating == null || previousRating.isEmpty()) {
+            Toast.makeText(this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         Const.Show_ProgressDialog(this, getString(R.string.loading));
 
         SharedPreferences sharedPreferences = getSharedPreferences("shPref",  Context.MODE_PRIVATE);
@@ -211,7 +216,7 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
 
-        double realR = (previousR + currentR) / 5;
+        double realR = (previousR + currentR) / 2;
         int realRating = (int) Math.ceil(realR);
 
         Map<String, String> params = new HashMap<>();
@@ -287,7 +292,7 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         makingCall();
                 } else {
-                    checkPermissions();
+                    makingCall();
                 }
             }
         }
@@ -361,14 +366,16 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
                     fromSelectedLatitude = String.valueOf(latitude);
                     fromSelectedLongitude = String.valueOf(longitude);
 
-                    Drawable markerDrawable = getResources().getDrawable(R.drawable.blue_marker);
-                    BitmapDescriptor markerIcon = getMarkerIconFromDrawable(markerDrawable);
+                    if (mGoogleMap != null) {
+                        Drawable markerDrawable = getResources().getDrawable(R.drawable.blue_marker);
+                        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(markerDrawable);
 
-                    mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                            .icon(markerIcon));
+                        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
+                                .icon(markerIcon));
 
-                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,
-                            longitude), 14.0f));
+                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,
+                                longitude), 14.0f));
+                    }
 
                     if (response.has("cats")) {
                         JSONArray cats = response.getJSONArray("cats");
@@ -446,5 +453,14 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+
+        if (!fromSelectedLatitude.isEmpty() && !fromSelectedLongitude.isEmpty()) {
+            LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude),
+                    Double.parseDouble(fromSelectedLongitude));
+            Drawable markerDrawable = getResources().getDrawable(R.drawable.blue_marker);
+            mGoogleMap.addMarker(new MarkerOptions().position(position)
+                    .icon(getMarkerIconFromDrawable(markerDrawable)));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f));
+        }
     }
 }
