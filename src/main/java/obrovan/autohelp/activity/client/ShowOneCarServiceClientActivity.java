@@ -188,12 +188,15 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
 
     @SuppressWarnings("unchecked")
     private void sendRating() {
+        if (previousRating.equals("")) {
+            return;
+        }
         Const.Show_ProgressDialog(ShowOneCarServiceClientActivity.this, getString(R.string.loading));
         final SharedPreferences sharedPreferences = getSharedPreferences("shPref", Context.MODE_PRIVATE);
         String clientID = sharedPreferences.getString("userID", null);
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
-        double realR = (previousR + currentR) / 5;
+        double realR = (previousR + currentR) / 2;
         int realRating = (int) Math.ceil(realR);
 
         Map<String, String> params = new HashMap();
@@ -215,6 +218,7 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
                             Const.Hide_ProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Const.Hide_ProgressDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -260,7 +264,7 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     makingCall();
                 } else {
-                    checkPermissions();
+                    makingCall();
                 }
                 break;
         }
@@ -327,9 +331,11 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
 
                             Drawable circleDrawable = getResources().getDrawable(R.drawable.blue_marker);
                             BitmapDescriptor markerIcon = getMarkerIconFromDrawable(circleDrawable);
-                            mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(markerIcon));
+                            if (mGoogleMap != null) {
+                                mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(markerIcon));
 
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
+                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
+                            }
 
                             // Each entry looks like "title: description", with two trailing characters dropped
                             JSONArray specializations = response.getJSONArray("spec");
@@ -407,5 +413,12 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        if (!fromSelectedLatitude.equals("")) {
+            LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+            mGoogleMap.addMarker(new MarkerOptions()
+                    .position(position)
+                    .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14));
+        }
     }
 }
