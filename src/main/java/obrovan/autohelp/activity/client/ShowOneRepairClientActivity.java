@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -174,6 +175,7 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        Toast.makeText(ShowOneRepairClientActivity.this,"Ошибка!",Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -228,6 +230,7 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        Toast.makeText(ShowOneRepairClientActivity.this,"Ошибка!",Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -307,8 +310,8 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
 
                                     JSONObject jsonObject = response.getJSONObject("order");
 
-                                    description.setText(Html.fromHtml("<b>Описание: </b>") +
-                                            jsonObject.getString("note"));
+                                    description.setText(TextUtils.concat(Html.fromHtml("<b>Описание: </b>"),
+                                            jsonObject.getString("note")));
 
                                     //offers
                                     JSONArray offers = response.getJSONArray("offers");
