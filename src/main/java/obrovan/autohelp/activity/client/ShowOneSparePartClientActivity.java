@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,8 @@ public class ShowOneSparePartClientActivity extends BaseActivity implements Base
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
+                Toast.makeText(ShowOneSparePartClientActivity.this, "Ошибка! Не удалось удалить.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -198,7 +200,8 @@ public class ShowOneSparePartClientActivity extends BaseActivity implements Base
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
+                Toast.makeText(ShowOneSparePartClientActivity.this, "Ошибка! Не удалось деактивировать.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -242,7 +245,7 @@ public class ShowOneSparePartClientActivity extends BaseActivity implements Base
                             firstCategory.setText(response.getString("autoshop_cat"));
                             viewSpec.setText(response.getString("view_spare"));
                             String des = "<b>Описание: </b>";
-                            description.setText(Html.fromHtml(des) + response.getString("note"));
+                            description.setText(TextUtils.concat(Html.fromHtml(des), response.getString("note")));
                             JSONObject car = response.getJSONObject("car");
                             carMarkModelYear.setText(car.getString("mark") + " " + car.getString("model_cars") + ", " + car.getString("year"));
                             phone.setText(response.getString("telephone"));
