@@ -173,6 +173,10 @@ public class ShowOneTowTruckClientActivity extends BaseActivity {
     }
 
     private void sendRating() {
+        if (previousRating == null || previousRating.isEmpty()) {
+            loadServiceProfile();
+            return;
+        }
         Const.Show_ProgressDialog(this, getString(R.string.loading));
 
         SharedPreferences sharedPreferences = getSharedPreferences("shPref", Context.MODE_PRIVATE);
@@ -180,7 +184,7 @@ public class ShowOneTowTruckClientActivity extends BaseActivity {
 
         double previousR = Double.parseDouble(previousRating);
         double currentR = Double.parseDouble(ratingCount);
-        double realR = (previousR + currentR) / 5;
+        double realR = (previousR + currentR) / 2;
 
         int realRating = (int) Math.ceil(realR);
         Log.i(TAG, "REAL RATING: " + String.valueOf(realRating));
@@ -210,6 +214,7 @@ public class ShowOneTowTruckClientActivity extends BaseActivity {
                     Const.Hide_ProgressDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Const.Hide_ProgressDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -260,7 +265,7 @@ public class ShowOneTowTruckClientActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     makingCall();
                 } else {
-                    checkPermissions();
+                    makingCall();
                 }
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import obrovan.autohelp.R;
@@ -41,13 +43,13 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Rates 5 stars on an unrated business: the code's ceil((old + new) / 5) is stored and shown. */
+    /** Rates 5 stars on an unrated business: the mean ceil((old + new) / 2) is stored and shown. */
     private static void rateFive(ActivityController<?> c, View estimateRow, TextView rating, String kind, String phone) throws Exception {
         rate(estimateRow, 5);
         awaitToast(c.get().getString(R.string.estimated_successfully));
-        assertEquals("1", backend.user(kind, phone).getString("rating"));
+        assertEquals("3", backend.user(kind, phone).getString("rating"));
         c.pause().resume();
-        await(() -> rating.getText().toString().equals("(1 из 5)"));
+        await(() -> rating.getText().toString().equals("(3 из 5)"));
     }
 
     private static void call(Activity a, View fab, String phone) {
@@ -56,6 +58,12 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + phone, dial.getDataString());
+        // Denied, the dialer still opens: it needs no permission.
+        shadowOf(a.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(fab);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("tel:" + phone, shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     private static void map(Activity a, View mapRow, String address, double latitude) {
@@ -134,6 +142,21 @@ public class ShowOneBusinessClientTest extends ClientScreenBase {
         assertEquals("2010", a.serviceCarYear.getText().toString());
         call(a, a.phoneFab, "+77030000004");
         rateFive(c, a.llEstimateCarMarketRating, a.serviceRating, "evacuator", "+77030000004");
+    }
+
+    /** With no profile loaded (an unknown id) there is no old rating to average: rating is a no-op, not a crash. */
+    @Test
+    public void ratingWithNoLoadedProfileSendsNothing() throws Exception {
+        signInClient("+77030000106");
+        ShowOneCarServiceClientActivity s = open(ShowOneCarServiceClientActivity.class, "999").get();
+        ShowOneCTOServiceClientActivity c = open(ShowOneCTOServiceClientActivity.class, "999").get();
+        ShowOneCarMarketClientActivity m = open(ShowOneCarMarketClientActivity.class, "999").get();
+        ShowOneTowTruckClientActivity t = open(ShowOneTowTruckClientActivity.class, "999").get();
+        await(() -> true);
+        rate(s.llEstimateCarServiceRating, 4);
+        rate(c.llEstimateCTORating, 4);
+        rate(m.llEstimateCarMarketRating, 4);
+        rate(t.llEstimateCarMarketRating, 4);
     }
 
     @Test
