@@ -168,6 +168,7 @@ public class UserProfileClientActivity extends BaseActivity {
                             Const.Hide_ProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(UserProfileClientActivity.this, "Error", Toast.LENGTH_SHORT).show();
                         }
 
                         Const.Hide_ProgressDialog();
