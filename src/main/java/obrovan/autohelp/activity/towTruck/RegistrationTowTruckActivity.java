@@ -484,6 +484,8 @@ public class RegistrationTowTruckActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
+                        Toast.makeText(RegistrationTowTruckActivity.this, errorMessage,
+                                Toast.LENGTH_SHORT).show();
                         Const.Hide_ProgressDialog();
                     }
                 }) {
@@ -737,7 +739,7 @@ public class RegistrationTowTruckActivity extends BaseActivity {
                               tvModel.setText(selectedItemModel);
 
                               //Set ID current model which we selected
-                              currentModelID = modelWithID.get(selectedItemModel);
+                              currentModelID = findIdByName(markAndModel.get(currentMarkName), selectedItemModel);
                               Log.i(TAG, "Текущий model ID: " + currentModelID);
 
                               // If nothing is checked anymore, the label shows the placeholder
@@ -970,9 +972,9 @@ public class RegistrationTowTruckActivity extends BaseActivity {
                             }
 
                             tvRegionCity.setText(selectedItemCity);
-                            // The id is looked up by city name in the all-regions map, so for a
-                            // name shared by two regions it is the id loaded last.
-                            currentCityID = cityWithID.get(selectedItemCity);
+                            // The id is looked up by city name among the cities of the chosen
+                            // region.
+                            currentCityID = findIdByName(regionAndCity.get(currentRegionName), selectedItemCity);
                             Log.i(TAG, "Текущий город ID: " + currentCityID);
 
                             boolean allGray = true;
@@ -1245,6 +1247,16 @@ public class RegistrationTowTruckActivity extends BaseActivity {
         // returns true. Otherwise the permission must be present in the map, because its Boolean
         // is unboxed.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionsMap != null && permissionsMap.size() > 0 ? permissionsMap.get(permission) : true;
+    }
+
+    //Returns the id whose name matches, or null when there is none
+    private String findIdByName(HashMap<String, String> idToName, String name) {
+        for (Map.Entry<String, String> entry : idToName.entrySet()) {
+            if (entry.getValue().equals(name)) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     //The magicalPermission class need this to return the permissions requesteds to the library
