@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -51,6 +52,8 @@ public class SettingsTowTruckActivity extends BaseDrawerActivity {
     @BindView(R.id.rlTowTruckSettings)
     RelativeLayout rlTowTruckSettings;
 
+    private boolean reverting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,6 +84,9 @@ public class SettingsTowTruckActivity extends BaseDrawerActivity {
             switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (reverting) {
+                        return;
+                    }
                     SharedPreferences mSharedPreferences = getSharedPreferences("shPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mSharedPreferences.edit();
 
@@ -122,14 +128,17 @@ public class SettingsTowTruckActivity extends BaseDrawerActivity {
     }
 
     class DeletedFirebaseInstance extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
+
         @Override
         protected Void doInBackground(Void... voids) {
             try {
                 // deleteInstanceId blocks on network I/O, so it runs off the main thread. A
-                // failure is only logged, and the saved flag still says off.
+                // failure switches the setting back on.
                 FirebaseInstanceId.getInstance().deleteInstanceId();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -137,12 +146,23 @@ public class SettingsTowTruckActivity extends BaseDrawerActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed) {
+                revertTowTruckSwitch(true);
+            }
         }
+    }
+
+    private void revertTowTruckSwitch(boolean checked) {
+        reverting = true;
+        switchCompat.setChecked(checked);
+        reverting = false;
+        getSharedPreferences("shPref", Context.MODE_PRIVATE).edit().putBoolean("towTruckNotification", !checked).commit();
+        Toast.makeText(this, "Ошибка!", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * POSTs the user token. The server answers with a JSON array of topic names, and each one is
-     * subscribed. A reply that is not an array is only logged, and request errors are ignored.
+     * subscribed. A reply that is not an array is only logged, and request errors switch the setting off.
      */
     private void sendTowTruckPush() {
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://towservice.example/api/push-url/evacuator",
@@ -162,6 +182,7 @@ public class SettingsTowTruckActivity extends BaseDrawerActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        revertTowTruckSwitch(false);
                     }
                 }) {
             @Override
