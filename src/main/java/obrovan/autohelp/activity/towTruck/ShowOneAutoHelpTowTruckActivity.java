@@ -173,12 +173,12 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
         switch (requestCode) {
             case RequestPermissionCode: {
                 // An empty grantResults array means the request was interrupted. It is treated
-                // like a denial, which requests the permission again.
+                // like a denial, and the dialer opens anyway, since ACTION_DIAL needs no permission.
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     makingCall();
                 } else {
-                    checkPermissions();
+                    makingCall();
                 }
                 break;
             }
@@ -236,6 +236,7 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
                         description.setText("Описание: " + jsonObject.getString("description"));
                         JSONArray autoHelpImages = jsonObject.getJSONArray("images");
                         images.clear();
+                        imageUrl.clear();
                         for (int j = 0; j < autoHelpImages.length(); j++) {
                             imageUrl.add("http://roadside.example" + autoHelpImages.get(j));
                             Image image = new Image();
@@ -253,13 +254,15 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
                         Drawable circleDrawable = getResources().getDrawable(R.drawable.red_marker);
                         BitmapDescriptor markerIcon = getMarkerIconFromDrawable(circleDrawable);
 
-                        mGoogleMap.addMarker(new MarkerOptions()
-                                .position(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))
-                                .icon(markerIcon));
+                        if (mGoogleMap != null) {
+                            mGoogleMap.addMarker(new MarkerOptions()
+                                    .position(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))
+                                    .icon(markerIcon));
 
-                        // Zoom 14 centred on the same point as the marker.
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                                new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 14.0f));
+                            // Zoom 14 centred on the same point as the marker.
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                                    new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 14.0f));
+                        }
 
 
                         carMark.setText(jsonObject.getString("mark_car") + " ");
@@ -392,6 +395,14 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        // The response may have arrived before the map was ready.
+        if (!fromSelectedLatitude.isEmpty()) {
+            LatLng from = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+            mGoogleMap.addMarker(new MarkerOptions()
+                    .position(from)
+                    .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.red_marker))));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(from, 14.0f));
+        }
     }
 
     /**
