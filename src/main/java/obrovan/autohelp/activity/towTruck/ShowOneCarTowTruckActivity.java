@@ -150,6 +150,7 @@ public class ShowOneCarTowTruckActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ShowOneCarTowTruckActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                         }
                         Const.Hide_ProgressDialog();
                     }
