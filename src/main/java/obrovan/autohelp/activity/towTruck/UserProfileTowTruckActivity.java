@@ -50,7 +50,7 @@ public class UserProfileTowTruckActivity extends BaseActivity {
     private static final String TAG = UserProfileClientActivity.class.getSimpleName();
 
     /**
-     * This is static, so it keeps the car id from the last loaded profile across instances. It
+     * This is static, and it is reset to "" each time a profile load starts. It
      * stays "" until a response with a "car" object arrives.
      */
     private static String currentTowTruckCarID = "";
@@ -100,6 +100,7 @@ public class UserProfileTowTruckActivity extends BaseActivity {
     private void loadUserInfo(){
         // Every path through both listeners below hides this dialog again.
         Const.Show_ProgressDialog(this, getString(R.string.loading));
+        currentTowTruckCarID = "";
         SharedPreferences sp = getSharedPreferences("shPref", MODE_PRIVATE);
         final String tken = sp.getString("userToken", null);
 
@@ -175,6 +176,7 @@ public class UserProfileTowTruckActivity extends BaseActivity {
                     // A parse error stops filling the views partway through. Fields set before the
                     // failing key keep their new values.
                     e.printStackTrace();
+                    Toast.makeText(UserProfileTowTruckActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after success, after a non-200 status and after a parse error, so the
                 // dialog always closes.
