@@ -59,8 +59,10 @@ public class AutoHelpAdapter extends RecyclerView.Adapter<AutoHelpAdapter.MyView
         AutoHelp autoHelp = mAutoHelpList.get(position);
         holder.type.setText(autoHelp.getAutoHelpType());
         holder.time.setText(autoHelp.getAutoHelpTime());
-        // "0" shows the inactive badge and "1" the active one. "" and any other value leave the
-        // label as it was set for the item this recycled holder showed before.
+        // "0" shows the inactive badge and "1" the active one. "" and any other value show an
+        // empty label with no badge.
+        holder.state.setText("");
+        holder.state.setBackgroundResource(0);
         if (!autoHelp.getAutoHelpStatus().equals("")) {
             if (autoHelp.getAutoHelpStatus().equals("0")) {
                 holder.state.setText("Не активный");
