@@ -73,9 +73,9 @@ public class CTOFilterAdapter extends ArrayAdapter<CTOGroup> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results with count 0, so publishResults keeps the
-            // shown list. suggestions is reused and cleared on each pass.
+            // shown list. Each pass builds its own suggestions list.
             if (constraint != null) {
-                suggestions.clear();
+                List<CTOGroup> suggestions = new ArrayList<>();
                 for (CTOGroup people : tempItems) {
                     // For example, "moto" matches "City Moto Service". An organization name of
                     // null would throw here.
