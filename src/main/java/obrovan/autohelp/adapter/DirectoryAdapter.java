@@ -106,6 +106,10 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyVi
 
             holder.directoryLogo.setBackgroundResource(directory.getDirectoryLogo());
 
+        } else {
+
+            holder.directoryLogo.setBackgroundResource(0);
+
         }
 
         holder.ratingStatus.setImageResource(directory.getRatingStatus());
@@ -122,11 +126,11 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyVi
                 // Dial the number of the item that was tapped
                 currentServicePhoneNumber = directory.getDirectoryServicePhoneNumber();
 
-                // On API 23 and above the call goes through the runtime permission check. On older
-                // versions it dials directly.
+                // Opening the dialer needs no runtime permission, so every API level dials
+                // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
 
-                    checkPermissions();
+                    makingCall();
 
                 } else {
 
