@@ -70,10 +70,13 @@ public class RepairAdapter extends RecyclerView.Adapter<RepairAdapter.MyViewHold
         // 0 marks "no logo". Only a non-zero value is passed on as a drawable resource id.
         if (repair.getServiceLogo() != 0) {
             holder.serviceLogo.setBackgroundResource(repair.getServiceLogo());
+        } else {
+            holder.serviceLogo.setBackgroundResource(0);
         }
 
         // The badge is made visible and styled only for "0" or "1". For an empty or any other
-        // state this block changes nothing. A null state throws.
+        // state it is hidden. A null state throws.
+        holder.repairState.setVisibility(View.GONE);
         if (!repair.getRepairState().equals("")) {
             if (repair.getRepairState().equals("0")) {
                 holder.repairState.setVisibility(View.VISIBLE);
