@@ -91,6 +91,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MyViewHo
         // 0 marks "no logo". Only a non-zero value is used as a drawable resource id.
         if (service.getServiceLogo() != 0) {
             holder.serviceLogo.setBackgroundResource(service.getServiceLogo());
+        } else {
+            holder.serviceLogo.setBackgroundResource(0);
         }
 
 
