@@ -66,10 +66,12 @@ public class SparePartAdapter extends RecyclerView.Adapter<SparePartAdapter.MyVi
         holder.carMark.setText(sparePart.getSparePartCarMark());
         holder.carModel.setText(sparePart.getSparePartCarModel());
         holder.carYear.setText(sparePart.getSparePartCarYear());
-        // A logo value of 0 names no resource, so the logo background is left unchanged.
+        // A logo value of 0 names no resource, so the logo background is cleared.
         if (sparePart.getServiceLogo() != 0)
             holder.serviceLogo.setBackgroundResource(sparePart.getServiceLogo());
-        // An empty state leaves the state label as it is. "0" shows the label as inactive, and any
+        else
+            holder.serviceLogo.setBackgroundResource(0);
+        // An empty state hides the state label. "0" shows the label as inactive, and any
         // other non-empty value shows it as active.
         if (!sparePart.getSparePartState().equals("")) {
             if (sparePart.getSparePartState().equals("0")) {
@@ -82,6 +84,9 @@ public class SparePartAdapter extends RecyclerView.Adapter<SparePartAdapter.MyVi
                 holder.sparePartState.setText("Активный");
                 holder.sparePartState.setBackgroundResource(R.drawable.active_state);
             }
+        }
+        else {
+            holder.sparePartState.setVisibility(View.GONE);
         }
 
         // loading spare part image using Glide library
