@@ -28,6 +28,7 @@ public class ViewOfSpecializations {
     public ViewOfSpecializations(String viewOfSpecialization, int checkStatus, String id){
         this.specializationName = viewOfSpecialization;
         this.checkStatus = checkStatus;
+        this.id = id;
     }
 
     public ViewOfSpecializations(String id, int order, String status, String viewOfSpecialization){
