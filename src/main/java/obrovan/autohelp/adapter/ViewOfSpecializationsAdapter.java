@@ -1,6 +1,7 @@
 package obrovan.autohelp.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,12 +27,16 @@ public class ViewOfSpecializationsAdapter extends RecyclerView.Adapter<ViewOfSpe
         public TextView specializationName;
         public ImageView triangleIcon;
         public LinearLayout llBackground;
+        private final Drawable defaultBackground;
+        private final Drawable defaultIcon;
 
         public MyViewHolder(View view) {
             super(view);
             specializationName = (TextView) view.findViewById(R.id.tvViewOfSpecializations);
             triangleIcon = (ImageView) view.findViewById(R.id.triangleState);
             llBackground = (LinearLayout) view.findViewById(R.id.llviewOfSpecializations);
+            defaultBackground = llBackground.getBackground();
+            defaultIcon = triangleIcon.getDrawable();
         }
     }
 
@@ -62,6 +67,9 @@ public class ViewOfSpecializationsAdapter extends RecyclerView.Adapter<ViewOfSpe
             if (viewOfSpecializations.getTriangleStatus() == R.drawable.ic_check_gray)
                 holder.triangleIcon.setImageResource(R.drawable.ic_check_yellow);
             else holder.triangleIcon.setImageResource(R.drawable.ic_check_gray);
+        } else {
+            holder.llBackground.setBackgroundDrawable(holder.defaultBackground);
+            holder.triangleIcon.setImageDrawable(holder.defaultIcon);
         }
     }
 
