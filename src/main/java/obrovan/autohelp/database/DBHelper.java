@@ -468,6 +468,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return directoryList;
     }
 
@@ -499,6 +500,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return regionsMap;
     }
 
@@ -523,6 +525,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return citiesMap;
     }
 
@@ -539,6 +542,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return autoShopCatsMap;
     }
 
@@ -555,6 +559,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return autoServiceCatsMap;
     }
 
@@ -579,6 +584,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return autoServiceCat2sMap;
     }
 
@@ -596,6 +602,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return marksMap;
     }
 }
