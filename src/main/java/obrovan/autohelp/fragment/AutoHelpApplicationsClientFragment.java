@@ -167,6 +167,7 @@ public class AutoHelpApplicationsClientFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                         // Hides the bar on every path, including a parse failure.
                         progressBar.setVisibility(View.GONE);
@@ -184,7 +185,6 @@ public class AutoHelpApplicationsClientFragment extends Fragment {
                     protected Map<String, String> getParams() throws AuthFailureError {
                         // The token is read when Volley builds the body, not when the request is
                         // queued.
-                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("shPref", Context.MODE_PRIVATE);
                         Map<String, String> MyData = new HashMap<String, String>();
                         MyData.put("token", sharedPreferences.getString("userToken", null));
                         return MyData;
