@@ -249,6 +249,8 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
     // FILTER STATES REUSED ON SWIPE REFRESH
     private boolean clientFiltered=false, carMarketFiltered=false, ctoAndCarServiceFiltered=false;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -304,7 +306,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
             }
         });
 
-        ((MainActivity) getActivity()).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        ((MainActivity) getActivity()).tabLayout.addOnTabSelectedListener(tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i(TAG, String.valueOf(tab.getPosition()));
@@ -359,6 +361,12 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         return view;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        ((MainActivity) getActivity()).tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        super.onDestroyView();
+    }
 
     @Override
     public void onRefresh() {
@@ -2365,6 +2373,8 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
                             clientFiltered=true;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.updateList(serviceList);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 },
@@ -2372,6 +2382,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
         ) {
