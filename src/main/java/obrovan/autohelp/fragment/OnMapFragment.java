@@ -275,6 +275,8 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
 
     private Button btnShowFilterResult;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -298,7 +300,7 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
         mMapView.getMapAsync(this);
 
         buildGoogleApiClient();
-        ((MainActivity)getActivity()).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -332,7 +334,8 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        ((MainActivity)getActivity()).tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         preparingCarMarketAndCarAnalysisFilterRecyclerView();
         preparingCarAndCTOServiceFilterRecyclerView();
@@ -446,8 +449,11 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }else {
                         if (mGoogleApiClient != null && mGoogleApiClient.isConnected() && getActivity() != null) {
-                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient).getLatitude(),
-                                    LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient).getLongitude()), 16));
+                            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                            if (lastLocation != null) {
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),
+                                        lastLocation.getLongitude()), 16));
+                            }
                         }
                     }
 
@@ -478,7 +484,16 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
 
     @Override
     public void onPause() {
+        mMapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null && tabSelectedListener != null) {
+            ((MainActivity)getActivity()).tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -497,8 +512,10 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient == null) {
             buildGoogleApiClient();
+        }
+        if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
             mGoogleApiClient.connect();
         }
     }
@@ -592,7 +609,7 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                             serviceList.add(service);
                             Drawable circleDrawable;
 
-                            if (isAdded() && getActivity() != null) {
+                            if (isAdded() && getActivity() != null && !autoShops.getString("latitude").equals("") && !autoShops.getString("longitude").equals("")) {
                                 if (autoShops.getString("type").equals("Автомагазин")) {
                                     circleDrawable = getResources().getDrawable(R.drawable.car_market_marker);
                                     markerIcon = getMarkerIconFromDrawable(circleDrawable);
@@ -639,7 +656,7 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                                     ctos.getString("longitude")
                             );
                             serviceList.add(service);
-                            if (isAdded() && getActivity() != null) {
+                            if (isAdded() && getActivity() != null && !ctos.getString("latitude").equals("") && !ctos.getString("longitude").equals("")) {
                                 Drawable circleDrawable;
                                 circleDrawable = getResources().getDrawable(R.drawable.cto_service_marker);
                                 markerIcon = getMarkerIconFromDrawable(circleDrawable);
@@ -680,7 +697,7 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                                     autoServices.getString("longitude")
                             );
                             serviceList.add(service);
-                            if (isAdded() && getActivity() != null) {
+                            if (isAdded() && getActivity() != null && !autoServices.getString("latitude").equals("") && !autoServices.getString("longitude").equals("")) {
                                 Drawable circleDrawable;
                                 circleDrawable = getResources().getDrawable(R.drawable.car_service_marker);
                                 markerIcon = getMarkerIconFromDrawable(circleDrawable);
@@ -1327,6 +1344,7 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                 }
                 if(allGray){
                     tvRegion.setText("Регион");
+                    currentRegionID = "";
                 }
                 regionAdapter.notifyDataSetChanged();
                 alertDialog.dismiss();
@@ -1784,8 +1802,11 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }else {
                         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient).getLatitude(),
-                                    LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient).getLongitude()), 16));
+                            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                            if (lastLocation != null) {
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),
+                                        lastLocation.getLongitude()), 16));
+                            }
                         }
                     }
                     return  true;

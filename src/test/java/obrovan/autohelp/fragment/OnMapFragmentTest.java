@@ -137,6 +137,11 @@ public class OnMapFragmentTest extends ScreenTestBase {
         map.cameraMoves.clear();
         f.onRequestPermissionsResult(99, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(71.47, map.cameraMoves.get(0).target.longitude, 1e-9);
+        // With no fix yet, the button leaves the camera where it is.
+        LocationServices.lastLocation = null;
+        map.cameraMoves.clear();
+        map.clickMyLocationButton();
+        assertTrue(map.cameraMoves.isEmpty());
         started(a);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         map.clickMyLocationButton();
