@@ -210,7 +210,7 @@ public class Forms {
                     Toast.makeText(activity, "Данные сохранены", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } else if (result.getString("statusCode").equals("401")) {
                     Toast.makeText(activity, activity.getString(R.string.phone_exist), Toast.LENGTH_SHORT).show();
