@@ -139,7 +139,7 @@ public class SignInCarMarketActivity extends BaseActivity {
 
                                 Intent intent = new Intent(SignInCarMarketActivity.this, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
                                 Const.Hide_ProgressDialog();

@@ -184,7 +184,7 @@ public class ShowOneRepairCarServiceActivity extends BaseActivity implements Bas
                     Log.i(TAG, response.toString());
                     if (status.equals("200")) {
                         Toast.makeText(ShowOneRepairCarServiceActivity.this, getString(R.string.success_respond), Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(ShowOneRepairCarServiceActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        startActivity(new Intent(ShowOneRepairCarServiceActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         Const.Hide_ProgressDialog();
                     } else {
                         Toast.makeText(ShowOneRepairCarServiceActivity.this, "Ошибка!", Toast.LENGTH_SHORT).show();

@@ -120,7 +120,7 @@ public class SignInClientActivity extends BaseActivity {
 
                                 Intent mainIntent = new Intent(SignInClientActivity.this, MainActivity.class);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(mainIntent);
                                 Const.Hide_ProgressDialog();
                             } else {

@@ -140,7 +140,7 @@ public class SignInTowTruckActivity extends BaseActivity {
                                 editor.commit();
                                 Intent intent = new Intent(SignInTowTruckActivity.this, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 Const.Hide_ProgressDialog();
 
