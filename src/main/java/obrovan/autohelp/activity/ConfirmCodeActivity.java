@@ -237,7 +237,7 @@ public class ConfirmCodeActivity extends BaseActivity {
         params.put("password", etNewPassword.getText().toString());
 
         JSONObject jsonObj = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example/api/password", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/api/password", jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
