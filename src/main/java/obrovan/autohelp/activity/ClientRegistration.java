@@ -537,7 +537,11 @@ public class ClientRegistration extends BaseActivity {
                     }
 
                     tvRegionCity.setText(selectedItemCity);
-                    currentCityID = cityWithID.get(selectedItemCity);
+                    for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
+                        if (entry.getValue().equals(selectedItemCity)) {
+                            currentCityID = entry.getKey();
+                        }
+                    }
                     Log.i(TAG, "Текущий город ID: " + currentCityID);
                     boolean allGray = true;
                     for (int i = 0; i < cityDialogItemsList.size(); i++) {

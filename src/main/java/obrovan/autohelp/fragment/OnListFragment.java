@@ -2092,7 +2092,11 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
                     }
                     tvRegionCity.setText(selectedItemCity);
 
-                    currentCityID=cityWithID.get(selectedItemCity);
+                    for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
+                        if (entry.getValue().equals(selectedItemCity)) {
+                            currentCityID = entry.getKey();
+                        }
+                    }
                     Log.i(TAG,"Текущий город ID: "+ currentCityID);
 
                     boolean allGray = true;

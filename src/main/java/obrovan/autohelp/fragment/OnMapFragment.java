@@ -1404,7 +1404,11 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                             }
                         }
                         tvRegionCity.setText(selectedItemCity);
-                        currentCityID = cityWithID.get(selectedItemCity);
+                        for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
+                            if (entry.getValue().equals(selectedItemCity)) {
+                                currentCityID = entry.getKey();
+                            }
+                        }
                         Log.i(TAG, "Текущий город ID: "+currentCityID);
                         boolean allGray = true;
                         for (int i = 0; i < cityDialogItemsList.size(); i++) {

@@ -246,7 +246,11 @@ public class EditUserProfileCarMarketActivity extends BaseActivity {
     private void setCity(String name) {
         if (name != null && Forms.check(cityDialogItemsList, name)) {
             tvRegionCity.setText(name);
-            currentCityID = cityWithID.get(name);
+            for (Map.Entry<String, String> entry : regionAndCity.get(tvRegion.getText().toString()).entrySet()) {
+                if (entry.getValue().equals(name)) {
+                    currentCityID = entry.getKey();
+                }
+            }
         } else {
             tvRegionCity.setText("Город");
         }

@@ -303,9 +303,22 @@ public class EditUserProfileClientActivity extends BaseActivity {
         }
     }
 
+    /** The id of the city named within the given region, else by name alone. */
+    private String cityId(String regionName, String cityName) {
+        if (regionAndCity.containsKey(regionName)) {
+            for (Map.Entry<String, String> entry : regionAndCity.get(regionName).entrySet()) {
+                if (entry.getValue().equals(cityName)) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return cityWithID.get(cityName);
+    }
+
     private void editProfileRequest(boolean changePassword) {
         final String regionName = tvRegionClientEdit.getText().toString();
         final String cityName = tvRegionCityClientEdit.getText().toString();
+        final String cityID = cityId(regionName, cityName);
         Map<String, String> params = new HashMap<>();
         params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", null));
         params.put("name", userNameClientEdit.getText().toString());
@@ -316,7 +329,7 @@ public class EditUserProfileClientActivity extends BaseActivity {
         params.put("telephone", "+7" + phoneNumberClientEdit.getRawText().toString());
         params.put("email", userEmailClientEdit.getText().toString());
         params.put("region_id", regionWithID.get(regionName));
-        params.put("city_id", cityWithID.get(cityName));
+        params.put("city_id", cityID);
         params.put("individual_id", individualWithID.get(tvLegalEntityClientEdit.getText().toString()));
         if (changePassword) {
             params.put("old_password", oldPassword.getText().toString());
@@ -338,7 +351,7 @@ public class EditUserProfileClientActivity extends BaseActivity {
                     SharedPreferences.Editor editor = getSharedPreferences("shPref", MODE_PRIVATE).edit();
                     editor.putString("regionID", regionWithID.get(regionName));
                     editor.putString("regionName", regionName);
-                    editor.putString("cityID", cityWithID.get(cityName));
+                    editor.putString("cityID", cityID);
                     editor.putString("cityName", cityName);
                     editor.commit();
                     Toast.makeText(EditUserProfileClientActivity.this, "Сохранено", Toast.LENGTH_SHORT).show();
