@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -49,6 +50,8 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
     @BindView(R.id.rlCarServiceSettings)
     RelativeLayout rlCarServiceSettings;
 
+    private boolean reverting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,6 +81,9 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
             switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                    if (reverting) {
+                        return;
+                    }
                     SharedPreferences mSharedPreferences = getSharedPreferences("shPref", MODE_PRIVATE);
                     SharedPreferences.Editor mEditor = mSharedPreferences.edit();
                     if (checked) {
@@ -132,6 +138,7 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        revertCarServiceSwitch(false);
                     }
                 }) {
 
@@ -179,6 +186,7 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        revertCarServiceSwitch(false);
                     }
                 }) {
 
@@ -221,10 +229,11 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
     }
 
     /**
-     * Calls deleteInstanceId off the main thread because it blocks. A failure is only logged, and
-     * the stored flag stays true either way.
+     * Calls deleteInstanceId off the main thread because it blocks. A failure switches the setting
+     * back on.
      */
     class DeletedFirebaseInstance extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -232,6 +241,7 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
                 FirebaseInstanceId.getInstance().deleteInstanceId();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -239,7 +249,18 @@ public class SettingsCarServiceActivity extends BaseDrawerActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed) {
+                revertCarServiceSwitch(true);
+            }
         }
+    }
+
+    private void revertCarServiceSwitch(boolean checked) {
+        reverting = true;
+        switchCompat.setChecked(checked);
+        reverting = false;
+        getSharedPreferences("shPref", MODE_PRIVATE).edit().putBoolean("carServiceNotification", !checked).commit();
+        Toast.makeText(this, "Ошибка!", Toast.LENGTH_SHORT).show();
     }
 
     // subscribe to CarService Or CTO notification
