@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend (not available here): a small in-memory HTTP server
- * (JDK com.sun.net.httpserver + org.json) that serves every path of shared/inventory/API.md
+ * (JDK com.sun.net.httpserver + org.json) that serves every path the app calls,
  * the way the app's callers use it: accounts of the five kinds with passwords and tokens,
  * profiles, cars, komek / repair / spare-part requests, offers, reviews and ratings, main
  * lists, filters, push topics and uploaded images. Reference data (/api/lists, СТО groups)

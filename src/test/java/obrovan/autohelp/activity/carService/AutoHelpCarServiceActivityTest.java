@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a car service sees clients' road-help requests, opens one with its photo, map and phone. */
+/** A car service sees clients' road-help requests, opens one with its photo, map and phone. */
 public class AutoHelpCarServiceActivityTest extends CarServiceScreenBase {
 
     /** A client with a car asks for help with one photo, as ClientRequestActivity publishes it; returns the id. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: an Автосервис and a СТО register through the form and the real choosers, then sign in. */
+/** An Автосервис and a СТО register through the form and the real choosers, then sign in. */
 public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
 
     static RegistrationCarServiceActivity open() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the notification switch subscribes to and drops the push topics; the help screen. */
+/** The notification switch subscribes to and drops the push topics; the help screen. */
 public class SettingsCarServiceActivityTest extends CarServiceScreenBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a car service opens a client's repair order, offers a price, and the client's order shows it. */
+/** A car service opens a client's repair order, offers a price, and the client's order shows it. */
 public class ShowOneRepairCarServiceActivityTest extends CarServiceScreenBase {
 
     /** A client publishes a body-work order with one photo, as NeedRepairClientActivity sends it; returns its id. */

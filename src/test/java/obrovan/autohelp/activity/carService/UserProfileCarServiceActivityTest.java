@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the own profile, its edit (Автосервис and СТО), and my rating with the clients' reviews. */
+/** The own profile, its edit (Автосервис and СТО), and my rating with the clients' reviews. */
 public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
 
     static <T extends Activity> T open(Class<T> c) {

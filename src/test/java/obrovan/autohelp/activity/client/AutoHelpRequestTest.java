@@ -25,7 +25,7 @@ import obrovan.autohelp.utils.Const;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 1: the five auto-help requests from AutoHelpClientActivity to "My applications". */
+/** The five auto-help requests from AutoHelpClientActivity to "My applications". */
 public class AutoHelpRequestTest extends ClientScreenBase {
 
     static Object field(Object o, String name) throws Exception {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the own profile with its cars; add, view, edit and delete a car. */
+/** The own profile with its cars; add, view, edit and delete a car. */
 public class ClientCarsTest extends ClientScreenBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the client edits the own profile from the drawer's edit icon; drawer and profile show it. */
+/** The client edits the own profile from the drawer's edit icon; drawer and profile show it. */
 public class EditUserProfileClientTest extends ClientScreenBase {
 
     /** The edit screen as the drawer's edit icon opens it, with its profile loaded. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: becoming a business from the drawer's master switch, and the help screen. */
+/** Becoming a business from the drawer's master switch, and the help screen. */
 public class MasterAndHelpClientTest extends ClientScreenBase {
 
     @Test

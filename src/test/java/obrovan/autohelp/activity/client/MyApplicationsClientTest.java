@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 3: "My applications", three tabs of the client's own requests. */
+/** "My applications", three tabs of the client's own requests. */
 public class MyApplicationsClientTest extends ClientScreenBase {
 
     static MyApplicationsClientActivity open(String fragmentType) {

@@ -13,7 +13,7 @@ import obrovan.autohelp.utils.Const;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 2: a repair request and a spare-part request from FallApplicationClientActivity. */
+/** A repair request and a spare-part request from FallApplicationClientActivity. */
 public class RepairSpareRequestTest extends ClientScreenBase {
 
     /** Opens the form behind a row of FallApplicationClientActivity once /api/lists has come. */

@@ -15,7 +15,7 @@ import obrovan.autohelp.utils.Const;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a business's reviews, newest first, and a new review from the signed-in client. */
+/** A business's reviews, newest first, and a new review from the signed-in client. */
 public class ReviewClientTest extends ClientScreenBase {
 
     private static String carService(String phone) throws Exception {

@@ -17,7 +17,7 @@ import obrovan.autohelp.utils.Const;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 5: one own auto-help request, its map preview and address map, deactivate and delete. */
+/** One own auto-help request, its map preview and address map, deactivate and delete. */
 public class ShowOneAutoHelpClientTest extends ClientScreenBase {
 
     static ShowOneAutoHelpClientActivity open(String id) {

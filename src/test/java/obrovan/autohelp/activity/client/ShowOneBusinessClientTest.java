@@ -26,7 +26,7 @@ import obrovan.autohelp.utils.Const;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a business's public profile: details, call, map, and a rating that is sent and shown again. */
+/** A business's public profile: details, call, map, and a rating that is sent and shown again. */
 public class ShowOneBusinessClientTest extends ClientScreenBase {
 
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, String id) {

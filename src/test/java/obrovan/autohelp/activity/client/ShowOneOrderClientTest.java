@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: one own repair and one own spare-part request with the businesses' offers. */
+/** One own repair and one own spare-part request with the businesses' offers. */
 public class ShowOneOrderClientTest extends ClientScreenBase {
 
     /** Registers a business as its registration does and returns its id. */
