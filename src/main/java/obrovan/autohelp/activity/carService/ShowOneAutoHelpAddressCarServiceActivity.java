@@ -107,8 +107,8 @@ public class ShowOneAutoHelpAddressCarServiceActivity extends BaseActivity imple
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
-        Drawable blueMarker = getResources().getDrawable(R.drawable.red_marker);
-        final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
+        Drawable redMarker = getResources().getDrawable(R.drawable.red_marker);
+        final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(redMarker);
 
         // The marker sits at the passed coordinates and shows the address as its info-window
         // snippet.

@@ -382,8 +382,8 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
         if (mGoogleMap == null || markerPosition == null) {
             return;
         }
-        Drawable blueMarker = getResources().getDrawable(R.drawable.red_marker);
-        final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
+        Drawable redMarker = getResources().getDrawable(R.drawable.red_marker);
+        final BitmapDescriptor markerIcon = getMarkerIconFromDrawable(redMarker);
         mGoogleMap.addMarker(new MarkerOptions()
                 .position(markerPosition)
                 .icon(markerIcon));
