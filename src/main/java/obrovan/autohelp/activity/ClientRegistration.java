@@ -59,6 +59,7 @@ import obrovan.autohelp.adapter.DialogItems;
 import obrovan.autohelp.adapter.DialogItemsAdapter;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
 import obrovan.autohelp.utils.Utils;
 
@@ -537,11 +538,7 @@ public class ClientRegistration extends BaseActivity {
                     }
 
                     tvRegionCity.setText(selectedItemCity);
-                    for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
-                        if (entry.getValue().equals(selectedItemCity)) {
-                            currentCityID = entry.getKey();
-                        }
-                    }
+                    currentCityID = Forms.idOf(regionAndCity.get(currentRegionName), selectedItemCity, currentCityID);
                     Log.i(TAG, "Текущий город ID: " + currentCityID);
                     boolean allGray = true;
                     for (int i = 0; i < cityDialogItemsList.size(); i++) {

@@ -94,6 +94,7 @@ import obrovan.autohelp.adapter.SparePartAdapter;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.database.DBHelper;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
 
 public class OnListFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -2092,11 +2093,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
                     }
                     tvRegionCity.setText(selectedItemCity);
 
-                    for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
-                        if (entry.getValue().equals(selectedItemCity)) {
-                            currentCityID = entry.getKey();
-                        }
-                    }
+                    currentCityID = Forms.idOf(regionAndCity.get(currentRegionName), selectedItemCity, currentCityID);
                     Log.i(TAG,"Текущий город ID: "+ currentCityID);
 
                     boolean allGray = true;

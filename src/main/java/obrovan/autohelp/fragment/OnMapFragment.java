@@ -102,6 +102,7 @@ import obrovan.autohelp.adapter.Service;
 import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.database.DBHelper;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
 
 public class OnMapFragment extends Fragment implements View.OnClickListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
@@ -1404,11 +1405,7 @@ public class OnMapFragment extends Fragment implements View.OnClickListener, OnM
                             }
                         }
                         tvRegionCity.setText(selectedItemCity);
-                        for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
-                            if (entry.getValue().equals(selectedItemCity)) {
-                                currentCityID = entry.getKey();
-                            }
-                        }
+                        currentCityID = Forms.idOf(regionAndCity.get(currentRegionName), selectedItemCity, currentCityID);
                         Log.i(TAG, "Текущий город ID: "+currentCityID);
                         boolean allGray = true;
                         for (int i = 0; i < cityDialogItemsList.size(); i++) {

@@ -183,6 +183,18 @@ public class Forms {
         return found;
     }
 
+    /** The id whose name in an id-to-name map matches, else the fallback (also when there is no map). */
+    public static String idOf(Map<String, String> idToName, String name, String fallback) {
+        if (idToName != null) {
+            for (Map.Entry<String, String> entry : idToName.entrySet()) {
+                if (entry.getValue().equals(name)) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return fallback;
+    }
+
     /** Replaces the items with the names, sorted, all unticked. */
     public static void refill(List<DialogItems> items, Collection<String> names) {
         items.clear();

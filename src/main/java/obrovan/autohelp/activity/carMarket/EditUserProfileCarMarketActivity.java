@@ -246,11 +246,7 @@ public class EditUserProfileCarMarketActivity extends BaseActivity {
     private void setCity(String name) {
         if (name != null && Forms.check(cityDialogItemsList, name)) {
             tvRegionCity.setText(name);
-            for (Map.Entry<String, String> entry : regionAndCity.get(tvRegion.getText().toString()).entrySet()) {
-                if (entry.getValue().equals(name)) {
-                    currentCityID = entry.getKey();
-                }
-            }
+            currentCityID = Forms.idOf(regionAndCity.get(tvRegion.getText().toString()), name, currentCityID);
         } else {
             tvRegionCity.setText("Город");
         }

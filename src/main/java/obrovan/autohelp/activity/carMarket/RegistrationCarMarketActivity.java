@@ -93,6 +93,7 @@ import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
 import obrovan.autohelp.app.VolleyMultipartRequest;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
 import obrovan.autohelp.utils.Utils;
 
@@ -1039,11 +1040,7 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
                         }
                     }
                     tvRegionCity.setText(selectedItemCity);
-                    for (Map.Entry<String, String> entry : regionAndCity.get(currentRegionName).entrySet()) {
-                        if (entry.getValue().equals(selectedItemCity)) {
-                            currentCityID = entry.getKey();
-                        }
-                    }
+                    currentCityID = Forms.idOf(regionAndCity.get(currentRegionName), selectedItemCity, currentCityID);
                     Log.i(TAG, "Текущий город ID: " + currentCityID);
                     boolean isGray = true;
                     for (int i = 0; i < cityDialogItemsList.size(); i++) {

@@ -183,7 +183,8 @@ class ClientForms {
             Map<String, String> params = new HashMap<>();
             params.put("token", activity.getSharedPreferences("shPref", Activity.MODE_PRIVATE).getString("userToken", null));
             params.put("mark_id", markWithID.get(markLabel.getText().toString()));
-            params.put("model_cars_id", modelId(markLabel.getText().toString(), modelLabel.getText().toString()));
+            params.put("model_cars_id", Forms.idOf(markAndModel.get(markLabel.getText().toString()),
+                    modelLabel.getText().toString(), modelWithID.get(modelLabel.getText().toString())));
             params.put("year", year.getText().toString());
             params.put("engine_valume", engine.getText().toString());
             params.put("vin_code", vin.getText().toString());
@@ -191,19 +192,6 @@ class ClientForms {
             params.put("box", chosen(boxLabel, "Коробка передач"));
             params.put("oil_type", chosen(oilTypeLabel, "Тип топлива"));
             return params;
-        }
-
-        /** The id of the model named under the given mark, else by name alone. */
-        private String modelId(String mark, String model) {
-            HashMap<String, String> markModels = markAndModel.get(mark);
-            if (markModels != null) {
-                for (Map.Entry<String, String> entry : markModels.entrySet()) {
-                    if (entry.getValue().equals(model)) {
-                        return entry.getKey();
-                    }
-                }
-            }
-            return modelWithID.get(model);
         }
     }
 }

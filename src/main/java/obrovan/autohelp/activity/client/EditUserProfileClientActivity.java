@@ -303,22 +303,10 @@ public class EditUserProfileClientActivity extends BaseActivity {
         }
     }
 
-    /** The id of the city named within the given region, else by name alone. */
-    private String cityId(String regionName, String cityName) {
-        if (regionAndCity.containsKey(regionName)) {
-            for (Map.Entry<String, String> entry : regionAndCity.get(regionName).entrySet()) {
-                if (entry.getValue().equals(cityName)) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return cityWithID.get(cityName);
-    }
-
     private void editProfileRequest(boolean changePassword) {
         final String regionName = tvRegionClientEdit.getText().toString();
         final String cityName = tvRegionCityClientEdit.getText().toString();
-        final String cityID = cityId(regionName, cityName);
+        final String cityID = Forms.idOf(regionAndCity.get(regionName), cityName, cityWithID.get(cityName));
         Map<String, String> params = new HashMap<>();
         params.put("token", getSharedPreferences("shPref", MODE_PRIVATE).getString("userToken", null));
         params.put("name", userNameClientEdit.getText().toString());

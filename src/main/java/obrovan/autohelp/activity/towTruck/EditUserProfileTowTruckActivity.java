@@ -206,7 +206,7 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     private void setCity(String name) {
         if (name != null && Forms.check(cityDialogItemsList, name)) {
             tvRegionCity.setText(name);
-            currentCityID = idOf(regionAndCity.get(tvRegion.getText().toString()), cityWithID, name);
+            currentCityID = Forms.idOf(regionAndCity.get(tvRegion.getText().toString()), name, cityWithID.get(name));
         } else {
             tvRegionCity.setText("Город");
         }
@@ -227,22 +227,10 @@ public class EditUserProfileTowTruckActivity extends BaseActivity {
     private void setModel(String name) {
         if (name != null && Forms.check(modelDialogItemsList, name)) {
             tvModel.setText(name);
-            currentModelID = idOf(markAndModel.get(tvMark.getText().toString()), modelWithID, name);
+            currentModelID = Forms.idOf(markAndModel.get(tvMark.getText().toString()), name, modelWithID.get(name));
         } else {
             tvModel.setText("Модель");
         }
-    }
-
-    /** The id of the name within the chosen region's or mark's id-to-name map, else from the flat map. */
-    private static String idOf(HashMap<String, String> idToName, HashMap<String, String> nameToId, String name) {
-        if (idToName != null) {
-            for (Map.Entry<String, String> e : idToName.entrySet()) {
-                if (e.getValue().equals(name)) {
-                    return e.getKey();
-                }
-            }
-        }
-        return nameToId.get(name);
     }
 
     public void llRegion() {

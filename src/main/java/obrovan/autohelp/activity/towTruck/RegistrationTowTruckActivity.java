@@ -78,6 +78,7 @@ import obrovan.autohelp.app.AppController;
 import obrovan.autohelp.app.AppHelper;
 import obrovan.autohelp.app.VolleyMultipartRequest;
 import obrovan.autohelp.utils.Const;
+import obrovan.autohelp.utils.Forms;
 import obrovan.autohelp.utils.RecyclerTouchListener;
 import obrovan.autohelp.utils.Utils;
 
@@ -739,7 +740,7 @@ public class RegistrationTowTruckActivity extends BaseActivity {
                               tvModel.setText(selectedItemModel);
 
                               //Set ID current model which we selected
-                              currentModelID = findIdByName(markAndModel.get(currentMarkName), selectedItemModel);
+                              currentModelID = Forms.idOf(markAndModel.get(currentMarkName), selectedItemModel, null);
                               Log.i(TAG, "Текущий model ID: " + currentModelID);
 
                               // If nothing is checked anymore, the label shows the placeholder
@@ -974,7 +975,7 @@ public class RegistrationTowTruckActivity extends BaseActivity {
                             tvRegionCity.setText(selectedItemCity);
                             // The id is looked up by city name among the cities of the chosen
                             // region.
-                            currentCityID = findIdByName(regionAndCity.get(currentRegionName), selectedItemCity);
+                            currentCityID = Forms.idOf(regionAndCity.get(currentRegionName), selectedItemCity, null);
                             Log.i(TAG, "Текущий город ID: " + currentCityID);
 
                             boolean allGray = true;
@@ -1247,16 +1248,6 @@ public class RegistrationTowTruckActivity extends BaseActivity {
         // returns true. Otherwise the permission must be present in the map, because its Boolean
         // is unboxed.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionsMap != null && permissionsMap.size() > 0 ? permissionsMap.get(permission) : true;
-    }
-
-    //Returns the id whose name matches, or null when there is none
-    private String findIdByName(HashMap<String, String> idToName, String name) {
-        for (Map.Entry<String, String> entry : idToName.entrySet()) {
-            if (entry.getValue().equals(name)) {
-                return entry.getKey();
-            }
-        }
-        return null;
     }
 
     //The magicalPermission class need this to return the permissions requesteds to the library
