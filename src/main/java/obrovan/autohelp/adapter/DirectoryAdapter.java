@@ -1,14 +1,8 @@
 package obrovan.autohelp.adapter;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import obrovan.autohelp.R;
@@ -31,11 +24,6 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyVi
     private Context mContext;
     private List<Directory> directoryList;
     private String currentServicePhoneNumber = "";
-    /**
-     * Request code for requestPermissions. The result is delivered to the hosting Activity's
-     * onRequestPermissionsResult, not to this adapter.
-     */
-    private final int RequestPermissionCode = 897;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -128,49 +116,9 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyVi
 
                 // Opening the dialer needs no runtime permission, so every API level dials
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
-
-                    makingCall();
-
-                } else {
-
-                    makingCall();
-
-                }
+                makingCall();
             }
         });
-    }
-
-    /**
-     * Dials right away and returns true only if CALL_PHONE is already granted. Otherwise it
-     * requests the permission and returns false without dialing, so the user has to tap again
-     * after granting.
-     */
-    private boolean checkPermissions() {
-
-        int actionCall = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-        List<String> listPermissionsNeeded = new ArrayList<>();
-        boolean checkTrue = false;
-
-        if (actionCall != PackageManager.PERMISSION_GRANTED) {
-
-            listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
-
-        }
-
-        if (!listPermissionsNeeded.isEmpty()) {
-
-            // mContext must be an Activity, or this cast throws ClassCastException.
-            ActivityCompat.requestPermissions((Activity) mContext, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), RequestPermissionCode);
-
-        } else {
-
-            checkTrue = true;
-
-            makingCall();
-        }
-
-        return checkTrue;
     }
 
     /**
