@@ -186,18 +186,8 @@ public class ContactsActivity extends BaseActivity
         {
             case RequestPermissionCode:
             {
-                // An empty grantResults array means the request was interrupted, so it is handled
-                // like a denial.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                {
-                    makingCall();
-                }
-                else
-                {
-                    // After a denial or interruption, the dialer is opened anyway, since
-                    // ACTION_DIAL needs no permission.
-                    makingCall();
-                }
+                // Granted, denied or interrupted, the dialer opens: ACTION_DIAL needs no permission.
+                makingCall();
                 break;
             }
         }

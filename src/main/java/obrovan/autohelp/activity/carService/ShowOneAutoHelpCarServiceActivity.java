@@ -168,13 +168,8 @@ public class ShowOneAutoHelpCarServiceActivity extends BaseActivity implements
                                            @NonNull final int[] grantResults) {
         switch (requestCode) {
             case RequestPermissionCode:
-                // An empty grantResults means the request was interrupted. Both that case and a
-                // denial still open the dialer, since ACTION_DIAL needs no permission.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    makingCall();
-                } else {
-                    makingCall();
-                }
+                // Granted, denied or interrupted, the dialer opens: ACTION_DIAL needs no permission.
+                makingCall();
                 break;
 
             default:

@@ -281,12 +281,8 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case RequestPermissionCode:
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    makingCall();
-                } else {
-                    makingCall();
-                }
+                // Granted, denied or interrupted, the dialer opens: ACTION_DIAL needs no permission.
+                makingCall();
                 break;
         }
     }

@@ -289,11 +289,8 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
         switch (requestCode) {
             case RequestPermissionCode: {
 
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        makingCall();
-                } else {
-                    makingCall();
-                }
+                // Granted, denied or interrupted, the dialer opens: ACTION_DIAL needs no permission.
+                makingCall();
             }
         }
     }

@@ -172,14 +172,8 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case RequestPermissionCode: {
-                // An empty grantResults array means the request was interrupted. It is treated
-                // like a denial, and the dialer opens anyway, since ACTION_DIAL needs no permission.
-                if (grantResults.length > 0 && grantResults[0]
-                        == PackageManager.PERMISSION_GRANTED) {
-                    makingCall();
-                } else {
-                    makingCall();
-                }
+                // Granted, denied or interrupted, the dialer opens: ACTION_DIAL needs no permission.
+                makingCall();
                 break;
             }
         }
