@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import obrovan.autohelp.R;
 import obrovan.autohelp.utils.Const;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -283,6 +284,17 @@ public abstract class ScreenTestBase {
             return;
         }
         throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    /** On a directory screen's filter: car services, a category and its sub-category, then the results. */
+    protected static void filterCarService(Activity d, String category, String subCategory) {
+        shadowOf(d).clickMenuItem(R.id.action_settings);
+        click(d.findViewById(R.id.llServiceTypeFilter));
+        click(d.findViewById(R.id.llCarServiceFilter));
+        tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_car_service_and_cto_service_types), category);
+        tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_under_car_and_cto_service), subCategory);
+        click(d.findViewById(R.id.btnFinishUnderCarAndCTOService));
+        click(d.findViewById(R.id.btnShowFilterResult));
     }
 
     private static void touch(RecyclerView rv, View row) {

@@ -77,13 +77,7 @@ public class DirectoryDefaultActivityTest extends ScreenTestBase {
         assertEquals(Arrays.asList("\"Шинный Дом\""), column(d.recyclerView, R.id.directoryServiceNameClient));
 
         // Car service, a category and its sub-category: the matching service, once.
-        shadowOf(d).clickMenuItem(R.id.action_settings);
-        click(d.findViewById(R.id.llServiceTypeFilter));
-        click(d.findViewById(R.id.llCarServiceFilter));
-        tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_car_service_and_cto_service_types), "Техническое обслуживание");
-        tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_under_car_and_cto_service), "Ремонт двигателя");
-        click(d.findViewById(R.id.btnFinishUnderCarAndCTOService));
-        click(d.findViewById(R.id.btnShowFilterResult));
+        filterCarService(d, "Техническое обслуживание", "Ремонт двигателя");
         assertEquals(Arrays.asList("\"Мотор Плюс\""), column(d.recyclerView, R.id.directoryServiceNameClient));
 
         // Then tow trucks in another region: the car-service categories no longer apply.

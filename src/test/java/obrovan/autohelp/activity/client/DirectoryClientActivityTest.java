@@ -47,13 +47,7 @@ public class DirectoryClientActivityTest extends ScreenTestBase {
         assertEquals("Астана", ((TextView) d.findViewById(R.id.tvRegionCityFilter)).getText().toString());
 
         // A car-service category and sub-category first: no such service here.
-        shadowOf(d).clickMenuItem(R.id.action_settings);
-        click(d.findViewById(R.id.llServiceTypeFilter));
-        click(d.findViewById(R.id.llCarServiceFilter));
-        tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_car_service_and_cto_service_types), "Техническое обслуживание");
-        tapRowText((RecyclerView) d.findViewById(R.id.recycler_view_under_car_and_cto_service), "Ремонт двигателя");
-        click(d.findViewById(R.id.btnFinishUnderCarAndCTOService));
-        click(d.findViewById(R.id.btnShowFilterResult));
+        filterCarService(d, "Техническое обслуживание", "Ремонт двигателя");
         assertEquals(0, column(list, R.id.directoryServiceNameClient).size());
 
         // Then the session's region and city, shops, "Шины", mark BMW: the sub-category no longer applies.
