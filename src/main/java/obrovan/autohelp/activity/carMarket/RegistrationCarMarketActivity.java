@@ -621,13 +621,8 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
                         DialogItems dialogItems = new DialogItems(sMapKeys, R.drawable.ic_check_gray);
                         specializationsDialogItemsList.add(dialogItems);
                     }
-                    // Default marker and camera position until a place is picked.
-                    double lat = 43.238949, lng = 76.889709;
-                    Drawable iconn = getResources().getDrawable(R.drawable.blue_marker);
-                    BitmapDescriptor icon = getMarkerIconFromDrawable(iconn);
                     if (mGoogleMap != null) {
-                        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(icon));
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
+                        showDefaultMarker();
                     }
                     // The type list is filled only after a successful response, so after a failed
                     // load the type dialog is empty.
@@ -1221,11 +1216,17 @@ public class RegistrationCarMarketActivity extends BaseActivity implements OnMap
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
         // The lists may have loaded before the map was ready; draw the default marker now.
         if (!carMarkerOrCarAnalysisList.isEmpty()) {
-            double lat = 43.238949, lng = 76.889709;
-            BitmapDescriptor icon = getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker));
-            mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(icon));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
+            showDefaultMarker();
         }
+    }
+
+    /** Default marker and camera position until a place is picked. */
+    private void showDefaultMarker() {
+        double lat = 43.238949, lng = 76.889709;
+        Drawable iconn = getResources().getDrawable(R.drawable.blue_marker);
+        BitmapDescriptor icon = getMarkerIconFromDrawable(iconn);
+        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).icon(icon));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
     }
 
     /**

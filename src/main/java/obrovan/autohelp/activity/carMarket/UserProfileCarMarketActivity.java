@@ -59,8 +59,7 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
     private static final String TAG = UserProfileCarMarketActivity.class.getSimpleName();
 
     private GoogleMap mGoogleMap;
-    private LatLng mPendingPosition;
-    private BitmapDescriptor mPendingIcon;
+    private LatLng mShopPosition;
 
     @BindView(R.id.rv_specializations_view_user_profile_car_market)
     RecyclerView recyclerView;
@@ -167,19 +166,8 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
                                 double latitude = Double.parseDouble(response.getString("latitude"));
                                 double longitude = Double.parseDouble(response.getString("longitude"));
 
-                                Drawable blueDrawable = getResources().getDrawable(R.drawable.blue_marker);
-                                BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueDrawable);
-
-                                if (mGoogleMap != null) {
-                                    mGoogleMap.addMarker(new MarkerOptions()
-                                            .position(new LatLng(latitude, longitude)).icon(markerIcon));
-
-                                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                                            new LatLng(latitude, longitude), 14.0F));
-                                } else {
-                                    mPendingPosition = new LatLng(latitude, longitude);
-                                    mPendingIcon = markerIcon;
-                                }
+                                mShopPosition = new LatLng(latitude, longitude);
+                                showShopPosition();
 
                                 JSONArray jsonSpecializationsArray = response.getJSONArray("cats");
 
@@ -287,11 +275,19 @@ public class UserProfileCarMarketActivity extends BaseActivity implements OnMapR
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
 
-        if (mPendingPosition != null) {
-            mGoogleMap.addMarker(new MarkerOptions().position(mPendingPosition).icon(mPendingIcon));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mPendingPosition, 14.0F));
-        }
+        showShopPosition();
+    }
 
+    /** Marks the shop once both its position and the map are there. */
+    private void showShopPosition() {
+        if (mGoogleMap == null || mShopPosition == null) {
+            return;
+        }
+        Drawable blueDrawable = getResources().getDrawable(R.drawable.blue_marker);
+        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueDrawable);
+
+        mGoogleMap.addMarker(new MarkerOptions().position(mShopPosition).icon(markerIcon));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mShopPosition, 14.0F));
     }
 
 }

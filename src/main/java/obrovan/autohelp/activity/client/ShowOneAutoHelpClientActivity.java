@@ -283,14 +283,7 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
                     double latitude = Double.parseDouble(fromSelectedLatitude);
                     double longitude = Double.parseDouble(fromSelectedLongitude);
                     markerPosition = new LatLng(latitude, longitude);
-
-                    if (mGoogleMap != null) {
-                        Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
-                        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
-
-                        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(markerIcon));
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14f));
-                    }
+                    showMarker();
 
                     carMarkModelYear.setText(response.getString("mark_car") + " " +
                             response.getString("model_car") + ", " +
@@ -443,14 +436,19 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        showMarker();
+    }
 
-        if (markerPosition != null) {
-            Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
-            BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
-
-            mGoogleMap.addMarker(new MarkerOptions().position(markerPosition).icon(markerIcon));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 14f));
+    /** Marks the request's point once both it and the map are there. */
+    private void showMarker() {
+        if (mGoogleMap == null || markerPosition == null) {
+            return;
         }
+        Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
+        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(blueMarker);
+
+        mGoogleMap.addMarker(new MarkerOptions().position(markerPosition).icon(markerIcon));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 14f));
     }
 
     private BitmapDescriptor getMarkerIconFromDrawable(Drawable drawable) {

@@ -352,15 +352,7 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
                             fromSelectedLatitude = String.valueOf(latitude);
                             fromSelectedLongitude = String.valueOf(longitude);
 
-                            Drawable blueMarker = getResources().getDrawable(R.drawable.blue_marker);
-                            BitmapDescriptor markerIcon = ShowOneCTOServiceClientActivity.this.getMarkerIconFromDrawable(blueMarker);
-
-                            if (mGoogleMap != null) {
-                                mGoogleMap.addMarker(new MarkerOptions()
-                                        .position(new LatLng(latitude, longitude))
-                                        .icon(markerIcon));
-                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14.0f));
-                            }
+                            showMarker();
 
                             JSONArray specializations = response.getJSONArray("spec");
                             for (int i = 0; i < specializations.length(); i++) {
@@ -445,12 +437,18 @@ public class ShowOneCTOServiceClientActivity extends BaseActivity implements OnM
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
-        if (!fromSelectedLatitude.equals("")) {
-            LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
-            mGoogleMap.addMarker(new MarkerOptions()
-                    .position(position)
-                    .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f));
+        showMarker();
+    }
+
+    /** Marks the business once both its coordinates and the map are there. */
+    private void showMarker() {
+        if (mGoogleMap == null || fromSelectedLatitude.equals("")) {
+            return;
         }
+        LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+        mGoogleMap.addMarker(new MarkerOptions()
+                .position(position)
+                .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f));
     }
 }

@@ -363,16 +363,7 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
                     fromSelectedLatitude = String.valueOf(latitude);
                     fromSelectedLongitude = String.valueOf(longitude);
 
-                    if (mGoogleMap != null) {
-                        Drawable markerDrawable = getResources().getDrawable(R.drawable.blue_marker);
-                        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(markerDrawable);
-
-                        mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                                .icon(markerIcon));
-
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,
-                                longitude), 14.0f));
-                    }
+                    showMarker();
 
                     if (response.has("cats")) {
                         JSONArray cats = response.getJSONArray("cats");
@@ -450,14 +441,18 @@ public class ShowOneCarMarketClientActivity extends BaseActivity implements OnMa
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
+        showMarker();
+    }
 
-        if (!fromSelectedLatitude.isEmpty() && !fromSelectedLongitude.isEmpty()) {
-            LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude),
-                    Double.parseDouble(fromSelectedLongitude));
-            Drawable markerDrawable = getResources().getDrawable(R.drawable.blue_marker);
-            mGoogleMap.addMarker(new MarkerOptions().position(position)
-                    .icon(getMarkerIconFromDrawable(markerDrawable)));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f));
+    /** Marks the business once both its coordinates and the map are there. */
+    private void showMarker() {
+        if (mGoogleMap == null || fromSelectedLatitude.equals("")) {
+            return;
         }
+        LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+        mGoogleMap.addMarker(new MarkerOptions()
+                .position(position)
+                .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14.0f));
     }
 }

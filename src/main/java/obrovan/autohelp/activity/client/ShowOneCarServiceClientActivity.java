@@ -326,13 +326,7 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
                             fromSelectedLatitude = String.valueOf(latitude);
                             fromSelectedLongitude = String.valueOf(longitude);
 
-                            Drawable circleDrawable = getResources().getDrawable(R.drawable.blue_marker);
-                            BitmapDescriptor markerIcon = getMarkerIconFromDrawable(circleDrawable);
-                            if (mGoogleMap != null) {
-                                mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(markerIcon));
-
-                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
-                            }
+                            showMarker();
 
                             // Each entry looks like "title: description", with two trailing characters dropped
                             JSONArray specializations = response.getJSONArray("spec");
@@ -410,12 +404,18 @@ public class ShowOneCarServiceClientActivity extends BaseActivity implements OnM
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
-        if (!fromSelectedLatitude.equals("")) {
-            LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
-            mGoogleMap.addMarker(new MarkerOptions()
-                    .position(position)
-                    .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14));
+        showMarker();
+    }
+
+    /** Marks the business once both its coordinates and the map are there. */
+    private void showMarker() {
+        if (mGoogleMap == null || fromSelectedLatitude.equals("")) {
+            return;
         }
+        LatLng position = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+        mGoogleMap.addMarker(new MarkerOptions()
+                .position(position)
+                .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.blue_marker))));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14));
     }
 }

@@ -241,22 +241,7 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
                         setImages();
 
                         // The marker and camera use the "from" point read above.
-                        String latitude = fromSelectedLatitude;
-                        String longitude = fromSelectedLongitude;
-
-                        // Drawn into a 70x70 px bitmap by getMarkerIconFromDrawable.
-                        Drawable circleDrawable = getResources().getDrawable(R.drawable.red_marker);
-                        BitmapDescriptor markerIcon = getMarkerIconFromDrawable(circleDrawable);
-
-                        if (mGoogleMap != null) {
-                            mGoogleMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)))
-                                    .icon(markerIcon));
-
-                            // Zoom 14 centred on the same point as the marker.
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                                    new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 14.0f));
-                        }
+                        showMarker();
 
 
                         carMark.setText(jsonObject.getString("mark_car") + " ");
@@ -390,13 +375,20 @@ public class ShowOneAutoHelpTowTruckActivity extends BaseActivity
         mGoogleMap.getUiSettings().setRotateGesturesEnabled(false);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
         // The response may have arrived before the map was ready.
-        if (!fromSelectedLatitude.isEmpty()) {
-            LatLng from = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
-            mGoogleMap.addMarker(new MarkerOptions()
-                    .position(from)
-                    .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.red_marker))));
-            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(from, 14.0f));
+        showMarker();
+    }
+
+    /** Marks the "from" point, zoom 14 centred on it, once both it and the map are there. */
+    private void showMarker() {
+        if (mGoogleMap == null || fromSelectedLatitude.isEmpty()) {
+            return;
         }
+        LatLng from = new LatLng(Double.parseDouble(fromSelectedLatitude), Double.parseDouble(fromSelectedLongitude));
+        // Drawn into a 70x70 px bitmap by getMarkerIconFromDrawable.
+        mGoogleMap.addMarker(new MarkerOptions()
+                .position(from)
+                .icon(getMarkerIconFromDrawable(getResources().getDrawable(R.drawable.red_marker))));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(from, 14.0f));
     }
 
     /**
