@@ -21,7 +21,7 @@ import obrovan.autohelp.R;
  */
 public class CTOFilterAdapter extends ArrayAdapter<CTOGroup> {
     private Context mContext;
-    private List<CTOGroup> items, tempItems, suggestions;
+    private List<CTOGroup> items, tempItems;
     private int resource, textViewResourceID;
 
     public CTOFilterAdapter(@NonNull Context context, int resource, int textViewResourceId, @NonNull List<CTOGroup> objects) {
@@ -33,7 +33,6 @@ public class CTOFilterAdapter extends ArrayAdapter<CTOGroup> {
         // tempItems holds the full set that is searched.
         this.items = objects;
         tempItems = new ArrayList<>(items); // unfiltered copy, kept apart from the adapter's own list
-        suggestions = new ArrayList<>();
     }
 
     @NonNull
