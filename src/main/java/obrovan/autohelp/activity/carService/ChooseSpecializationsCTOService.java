@@ -88,6 +88,8 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
 
     private List<DialogItems> firstLevelDialogItemsList = new ArrayList<>();
     private List<DialogItems> thirdLevelDialogItemsList = new ArrayList<>();
+    // The third-level list of each second-level row, as built when the row was last marked
+    private HashMap<ViewOfSpecializations, List<DialogItems>> thirdLevelOfRow = new HashMap<>();
 
     // Categories
     private HashMap<String, HashMap<String, String>> category1AndCategory2 = new HashMap<>();
@@ -184,7 +186,8 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                             secondCategoryTemp.put(secondCategory.getString("cat_name"), secondCategory.getString("id"));
                             // category2WithID and category3WithID are keyed by name across all
                             // parents. Level-2 names repeat under several categories, so a level-2
-                            // id is read from its own category's map in category1AndCategory2.
+                            // id is read from its own category's map in category1AndCategory2, and
+                            // category2AndCategory3 is keyed by level-2 id.
                             category2WithID.put(secondCategory.getString("cat_name"), secondCategory.getString("id"));
 
                             JSONArray thirdServiceCategories = secondCategory.getJSONArray("autoservice_cat_3");
@@ -196,7 +199,7 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                                 category3WithID.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
 
                             }
-                            category2AndCategory3.put(secondCategory.getString("cat_name"), thirdCategoryTemp);
+                            category2AndCategory3.put(secondCategory.getString("id"), thirdCategoryTemp);
 
                         }
                         category1AndCategory2.put(firstServiceCategory.getString("cat_name"), secondCategoryTemp);
@@ -284,6 +287,10 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                         String selectedSpecName = ids.getJSONObject(0).getString("cat_name");
                         String otherText = ids.getJSONObject(0).getString("text");
                         String selectedSpedID = ids.getJSONObject(0).getString("id");
+                        // A saved category that the lists no longer hold leaves the default choice.
+                        if (!category1AndCategory2.containsKey(selectedSpecName)) {
+                            return;
+                        }
 
                         String[] secondLevArrName = null;
                         if (ids.getJSONObject(0).has("autoservice_cat_2")) {
@@ -306,8 +313,8 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                         currentFirstLevelName = selectedSpecName;
                         currentFirstLevelID = selectedSpedID;
                         tvFirstLevel.setText(currentFirstLevelName);
-                        // All first-level marks are reset before the saved one is marked. Exactly
-                        // one entry ends up yellow if the saved name is found, and none otherwise.
+                        // All first-level marks are reset before the saved one is marked, so
+                        // exactly one entry ends up yellow.
                         for (int i = 0; i < firstLevelDialogItemsList.size(); i++) {
                             firstLevelDialogItemsList.get(i).setItemStatus(R.drawable.ic_check_gray);
                         }
@@ -514,11 +521,12 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
 
                     // The third-level dialog opens only when the tapped category has children. The
                     // list is rebuilt each time with that category's children, all gray.
-                    if (category2AndCategory3.get(currentSecondLevelName).keySet().size() > 0) {
-                        thirdLevelDialogItemsList.clear();
-                        for (String key : category2AndCategory3.get(currentSecondLevelName).keySet()) {
+                    if (category2AndCategory3.get(currentSecondLevelID).keySet().size() > 0) {
+                        thirdLevelDialogItemsList = new ArrayList<>();
+                        thirdLevelOfRow.put(mViewOfSecondSpecializationsList.get(position), thirdLevelDialogItemsList);
+                        for (String key : category2AndCategory3.get(currentSecondLevelID).keySet()) {
 
-                            DialogItems dialogItems = new DialogItems(key, R.drawable.ic_check_gray);
+                            DialogItems dialogItems = new DialogItems(category2AndCategory3.get(currentSecondLevelID).get(key), key, R.drawable.ic_check_gray);
                             thirdLevelDialogItemsList.add(dialogItems);
                             Log.i(TAG, "THIRD LEVEL: " + key);
                         }
@@ -635,24 +643,25 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
             for (int i = 0; i < mViewOfSecondSpecializationsList.size(); i++) {
 
                 if (mViewOfSecondSpecializationsList.get(i).getCheckStatus() == R.drawable.ic_check_yellow) {
-                    // thirdLevelDialogItemsList holds only the children of the second-level row
-                    // tapped last. Every checked second-level row is paired with that same list.
-                    if (thirdLevelDialogItemsList.size() > 0) {
+                    // Each checked row is paired with its own third-level list. A row marked from
+                    // the saved profile has none.
+                    List<DialogItems> thirdLevelItems = thirdLevelOfRow.get(mViewOfSecondSpecializationsList.get(i));
+                    if (thirdLevelItems != null && thirdLevelItems.size() > 0) {
 
                         // Each third-level item adds one triple: its own id when checked,
                         // otherwise a ",0" triple for the second level alone. With first id 5,
                         // second id 12, item 40 checked and item 41 unchecked, this gives
                         // "5,12,40.5,12,0.". Repeated "5,12,0" triples from several unchecked
                         // items collapse in removeDuplicatesDot.
-                        for (int j = 0; j < thirdLevelDialogItemsList.size(); j++) {
+                        for (int j = 0; j < thirdLevelItems.size(); j++) {
 
-                            if (thirdLevelDialogItemsList.get(j).getItemStatus() == R.drawable.ic_check_yellow) {
+                            if (thirdLevelItems.get(j).getItemStatus() == R.drawable.ic_check_yellow) {
 
                                 specID += currentFirstLevelID + "," + category1AndCategory2.get(currentFirstLevelName).get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ","
-                                        + category3WithID.get(thirdLevelDialogItemsList.get(j).getItemText()) + ".";
+                                        + thirdLevelItems.get(j).getId() + ".";
 
                                 specName += mViewOfSecondSpecializationsList.get(i).getSpecializationName() + ","
-                                        + thirdLevelDialogItemsList.get(j).getItemText();
+                                        + thirdLevelItems.get(j).getItemText() + ",";
                             } else {
                                 specID += currentFirstLevelID + "," + category1AndCategory2.get(currentFirstLevelName).get(mViewOfSecondSpecializationsList.get(i).getSpecializationName()) + ",0.";
 

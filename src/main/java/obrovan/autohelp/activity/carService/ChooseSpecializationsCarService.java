@@ -304,7 +304,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                             selectedUnderItemName = underDialogItemsList.get(position).getItemText();
                             cat2ID = category1AndCategory2.get(selectedView).get(underDialogItemsList.get(position).getItemText());
                             underUnderDialogItemsList.clear();
-                            for (String key: category2AndCategory3.get(selectedUnderItemName).keySet()) {
+                            for (String key: category2AndCategory3.get(cat2ID).keySet()) {
                                 DialogItems dialogItems = new DialogItems(key, R.drawable.ic_check_gray);
 
                                 List<String> temp = selectedThirdItems.get(cat2ID);
@@ -396,7 +396,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                             } else {
                                 underUnderDialogItemsList.get(position).setItemStatus(R.drawable.ic_check_yellow);
                                 tempThirdSelected.add(underUnderDialogItemsList.get(position).getItemText());
-                                selectedThirdSpecializations.put(underUnderDialogItemsList.get(position).getItemText(), cat1ID + "," + cat2ID + "," + category3WithID.get(underUnderDialogItemsList.get(position).getItemText()) + ".");
+                                selectedThirdSpecializations.put(underUnderDialogItemsList.get(position).getItemText(), cat1ID + "," + cat2ID + "," + category2AndCategory3.get(cat2ID).get(underUnderDialogItemsList.get(position).getItemText()) + ".");
                             }
                             underUnderAdapter.notifyDataSetChanged();
                         }
@@ -446,7 +446,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                                         thirdCategoryTemp.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
                                         category3WithID.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
                                     }
-                                    category2AndCategory3.put(secondCategory.getString("cat_name"), thirdCategoryTemp);
+                                    category2AndCategory3.put(secondCategory.getString("id"), thirdCategoryTemp);
                                 }
                                 category1AndCategory2.put(firstServiceCategory.getString("cat_name"), secondCategoryTemp);
                             }
@@ -490,7 +490,7 @@ public class ChooseSpecializationsCarService extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", sharedPreferences.getString("userToken", null));
         JSONObject jsonObj = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://service.example/api/profile/autoservice", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://service.example/api/profile/autoservice", jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -168,6 +168,41 @@ public class RegistrationCarServiceActivityTest extends CarServiceScreenBase {
     }
 
     @Test
+    public void choosersTakeThirdLevelsFromTheirOwnSecondLevel() throws Exception {
+        // "Двигатель" stands under Тюнинг (22) and Автомойка (27), each with its own third level
+        // and its own "Другое" (4 and 6).
+        RegistrationCarServiceActivity a = open();
+        Intent r = choose(a, ChooseSpecializationsCarService.class, c -> {
+            tapRowText(((ChooseSpecializationsCarService) c).rvSpecializations, "Тюнинг");
+            pick(R.id.rv_drop_down_multiple_choice, "Двигатель");
+            pick(R.id.rv_drop_down_multiple_choice, "Чип-тюнинг");
+            pick(R.id.rv_drop_down_multiple_choice, "Другое");
+            press(R.id.btnPositive);
+            press(R.id.btnPositive);
+            click(((ChooseSpecializationsCarService) c).btnFinish);
+        });
+        assertEquals("4,22,3.4,22,4.", r.getStringExtra("specializations"));
+
+        // In the СТО chooser a row without a third level keeps none of the row tapped before it.
+        click(a.llCarServiceOrCtoService);
+        pick(R.id.rv_drop_down, "СТО");
+        okHint();
+        r = choose(a, ChooseSpecializationsCTOService.class, c -> {
+            ChooseSpecializationsCTOService s = (ChooseSpecializationsCTOService) c;
+            click(s.llFirstLevel);
+            pick(R.id.rv_drop_down, "Тюнинг");
+            tapRowText(s.recyclerViewSecondLevel, "Двигатель");
+            pick(R.id.rv_drop_down_multiple_choice, "Чип-тюнинг");
+            pick(R.id.rv_drop_down_multiple_choice, "Другое");
+            press(R.id.btnPositive);
+            tapRowText(s.recyclerViewSecondLevel, "Акустика");
+            click(s.btnFinish);
+        });
+        assertEquals("4,18,0.4,22,3.4,22,4", r.getStringExtra("specializations"));
+        assertEquals("Тюнинг,Акустика,Двигатель,Чип-тюнинг,Другое", r.getStringExtra("specializationsName"));
+    }
+
+    @Test
     public void registrationChecksFieldsShortChoiceAndExistingPhone() throws Exception {
         registerService("autoservice", "+77011112222");
         RegistrationCarServiceActivity a = open();

@@ -99,6 +99,25 @@ public class UserProfileCarServiceActivityTest extends CarServiceScreenBase {
     }
 
     @Test
+    public void ctoChooserKeepsItsDefaultWhenTheSavedCategoryIsGone() throws Exception {
+        JSONObject s = registerService("cto", "+77060000005");
+        signedInService(s, "СТО");
+        multipart("/api/profile/edit/cto", null, "token", s.getString("token"), "specializations", "9,0,0.");
+        EditUserProfileCTOActivity e = open(EditUserProfileCTOActivity.class);
+        click(e.llViewOfSpecializations);
+        Intent started = shadowOf(e).getNextStartedActivityForResult().intent;
+        ChooseSpecializationsCTOService c = Robolectric.buildActivity(ChooseSpecializationsCTOService.class, started).setup().get();
+        awaitLoaded();
+        okHint();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end); // the saved profile answers meanwhile
+        assertEquals("Техническое обслуживание", c.tvFirstLevel.getText().toString());
+        tapRowText(c.recyclerViewSecondLevel, "Ремонт ходовой");
+        click(c.btnFinish);
+        assertEquals("1,3,0", shadowOf(c).getResultIntent().getStringExtra("specializations"));
+    }
+
+    @Test
     public void editChecksPasswordsAndRatingNeedsSignIn() throws Exception {
         signedInService(registerService("autoservice", "+77060000004"), "Автосервис");
         EditUserProfileCarServiceActivity e = open(EditUserProfileCarServiceActivity.class);
