@@ -896,7 +896,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         swipeRefreshLayout.setRefreshing(true);
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://api-host.example/api/main-list/autoshop",
+                "https://api-host.example/api/main-list/autoshop",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1077,7 +1077,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         swipeRefreshLayout.setRefreshing(true);
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://api-host.example/api/main-list/autoservice",
+                "https://api-host.example/api/main-list/autoservice",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1253,7 +1253,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         swipeRefreshLayout.setRefreshing(true);
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://api-host.example/api/main-list/cto",
+                "https://api-host.example/api/main-list/cto",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1373,7 +1373,7 @@ public class OnListFragment extends Fragment implements View.OnClickListener, Sw
         swipeRefreshLayout.setRefreshing(true);
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://api-host.example/api/main-list/evacuator",
+                "https://api-host.example/api/main-list/evacuator",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -150,13 +150,13 @@ public class AutoHelpCarServiceActivity extends BaseDrawerActivity {
         String ctoOrCarService = mSharedPreference.getString("ctoOrCarService", null);
         String url;
         if (tokenType.equals("carService") && ctoOrCarService.equals("A\u0432\u0442\u043e\u0441\u0435\u0440\u0432\u0438\u0441")) {
-            url = "http://roadassist.example/api/autoservice/komek-list";
+            url = "https://roadassist.example/api/autoservice/komek-list";
             Log.i(TAG, "CAR SERVICE AND АВТОСЕРВИС");
         } else if (tokenType.equals("carService") && ctoOrCarService.equals("СТО")) {
-            url = "http://roadassist.example/api/cto/komek-list";
+            url = "https://roadassist.example/api/cto/komek-list";
             Log.i(TAG, "CAR SERVICE AND СТО");
         } else {
-            url = "http://roadassist.example/api/autoservice/komek-list";
+            url = "https://roadassist.example/api/autoservice/komek-list";
         }
 
         Log.i(TAG, "URL = " + url);

@@ -85,7 +85,7 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
         JSONObject jsonObj = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://service-host.example/api/komek-delete", jsonObj, new Response.Listener<JSONObject>() {
+                "https://service-host.example/api/komek-delete", jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -141,7 +141,7 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
         JSONObject jsonObj = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://service-host.example/api/komek-status", jsonObj, new Response.Listener<JSONObject>() {
+                "https://service-host.example/api/komek-status", jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -232,7 +232,7 @@ public class ShowOneAutoHelpClientActivity extends BaseActivity implements BaseS
         params.put("komek_id", currentAutoHelpID);
         JSONObject jsonObj = new JSONObject(params);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://service-host.example/api/komek-info", jsonObj, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://service-host.example/api/komek-info", jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -108,7 +108,7 @@ public class ShowOneCarClientActivity extends BaseActivity
         JSONObject jsonObj = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://carapp.example/api/car/delete/client", jsonObj,
+                "https://carapp.example/api/car/delete/client", jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

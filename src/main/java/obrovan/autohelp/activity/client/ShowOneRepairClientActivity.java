@@ -150,7 +150,7 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
         JSONObject jsonObj = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(Request.Method.POST, "http://repairs.example/api/delete/order_repair",
+                new JsonObjectRequest(Request.Method.POST, "https://repairs.example/api/delete/order_repair",
                         jsonObj,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -205,7 +205,7 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
         JSONObject jsonObj = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(Request.Method.POST, "http://repairs.example/api/order/repair/status",
+                new JsonObjectRequest(Request.Method.POST, "https://repairs.example/api/order/repair/status",
                         jsonObj,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -261,7 +261,7 @@ public class ShowOneRepairClientActivity extends BaseActivity implements BaseSli
         JSONObject jsonObj = new JSONObject(params);
 
         JsonObjectRequest jsonObjectRequest =
-                new JsonObjectRequest(Request.Method.POST, "http://repairs.example/api/order/repair/info",
+                new JsonObjectRequest(Request.Method.POST, "https://repairs.example/api/order/repair/info",
                         jsonObj,
                         new Response.Listener<JSONObject>() {
                             @Override

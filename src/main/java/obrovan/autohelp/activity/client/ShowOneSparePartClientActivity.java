@@ -136,7 +136,7 @@ public class ShowOneSparePartClientActivity extends BaseActivity implements Base
         params.put("order_spare_id", currentSparePartID);
 
         JSONObject jsonObj = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://repairs.example/api/delete/order_spare", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://repairs.example/api/delete/order_spare", jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -181,7 +181,7 @@ public class ShowOneSparePartClientActivity extends BaseActivity implements Base
         params.put("order_spare_id", currentSparePartID);
 
         JSONObject jsonObj = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://repairs.example/api/order/spare/status", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://repairs.example/api/order/spare/status", jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -227,7 +227,7 @@ public class ShowOneSparePartClientActivity extends BaseActivity implements Base
         params.put("order_spare_id", currentSparePartID);
 
         JSONObject jsonObj = new JSONObject(params);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://repairs.example/api/order/spare/info", jsonObj,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://repairs.example/api/order/spare/info", jsonObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
