@@ -97,7 +97,6 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
 
     private HashMap<String, String> category1WithID = new HashMap<>();
     private HashMap<String, String> category2WithID = new HashMap<>();
-    private HashMap<String, String> category3WithID = new HashMap<>();
 
     String OtherName = "";
     String OtherID = "";
@@ -184,10 +183,10 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                         for (int j = 0; j < secondServiceCategories.length(); j++) {
                             JSONObject secondCategory = secondServiceCategories.getJSONObject(j);
                             secondCategoryTemp.put(secondCategory.getString("cat_name"), secondCategory.getString("id"));
-                            // category2WithID and category3WithID are keyed by name across all
-                            // parents. Level-2 names repeat under several categories, so a level-2
-                            // id is read from its own category's map in category1AndCategory2, and
-                            // category2AndCategory3 is keyed by level-2 id.
+                            // category2WithID is keyed by name across all parents. Level-2 names
+                            // repeat under several categories, so a level-2 id is read from its own
+                            // category's map in category1AndCategory2, and category2AndCategory3 is
+                            // keyed by level-2 id.
                             category2WithID.put(secondCategory.getString("cat_name"), secondCategory.getString("id"));
 
                             JSONArray thirdServiceCategories = secondCategory.getJSONArray("autoservice_cat_3");
@@ -196,7 +195,6 @@ public class ChooseSpecializationsCTOService extends BaseActivity {
                             for (int k = 0; k < thirdServiceCategories.length(); k++) {
                                 JSONObject thirdCategory = thirdServiceCategories.getJSONObject(k);
                                 thirdCategoryTemp.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
-                                category3WithID.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
 
                             }
                             category2AndCategory3.put(secondCategory.getString("id"), thirdCategoryTemp);

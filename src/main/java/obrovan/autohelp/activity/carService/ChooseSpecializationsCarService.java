@@ -94,7 +94,6 @@ public class ChooseSpecializationsCarService extends BaseActivity {
 
     private HashMap<String, String> category1WithID = new HashMap<>();
     private HashMap<String, String> category2WithID = new HashMap<>();
-    private HashMap<String, String> category3WithID = new HashMap<>();
 
     private String cat1ID = "";
     private String cat2ID = "";
@@ -444,7 +443,6 @@ public class ChooseSpecializationsCarService extends BaseActivity {
                                     for (int k = 0; k < thirdServiceCategories.length(); k++) {
                                         final JSONObject thirdCategory = thirdServiceCategories.getJSONObject(k);
                                         thirdCategoryTemp.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
-                                        category3WithID.put(thirdCategory.getString("cat_name"), thirdCategory.getString("id"));
                                     }
                                     category2AndCategory3.put(secondCategory.getString("id"), thirdCategoryTemp);
                                 }
